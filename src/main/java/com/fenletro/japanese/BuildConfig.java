@@ -1,0 +1,12 @@
+package com.fenletro.japanese;
+
+/** Build configuration. */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fenletro.japanese";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.1";
+
+  public static final boolean DEBUG_STRICT_MODE = false;
+}

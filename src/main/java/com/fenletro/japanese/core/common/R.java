@@ -1,0 +1,5 @@
+package com.fenletro.japanese.core.common;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,27 @@
+package com.fenletro.japanese.core.database.entity
+
+import com.fenletro.japanese.core.domain.model.ReviewCard
+
+data class ReviewCardEntity(
+    val wordId:             String,
+    val due:                Long,
+    val interval:           Int,
+    val easeFactor:         Float,
+    val repetitions:        Int,
+    val lastReviewDate:     Long? = null,
+    val totalReviews:       Int   = 0,
+    val correctReviews:     Int   = 0,
+    val mistakeCount:       Int   = 0,
+    val lastMistakeType:    String? = null,
+    val difficultyBucket:   Int    = 1
+) {
+    /**
+     * Arguments are passed by position, so their order must match the ReviewCard constructor. A
+     * new field needs updating here and in toEntity.
+     */
+    fun toDomain() = ReviewCard(
+        wordId, due, interval, easeFactor, repetitions,
+        lastReviewDate, totalReviews, correctReviews,
+        mistakeCount, lastMistakeType, difficultyBucket
+    )
+}

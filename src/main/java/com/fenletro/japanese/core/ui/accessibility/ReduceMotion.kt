@@ -1,0 +1,35 @@
+package com.fenletro.japanese.core.ui.accessibility
+
+import android.provider.Settings
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+
+/**
+ * True khi animator scale hoặc transition scale hệ thống (Settings.Global) bằng 0 — tương đương
+ * "tắt animation" ở chế độ Trợ năng. Đọc lỗi thì trả về false.
+ */
+@Composable
+fun rememberSystemReduceMotion(): Boolean {
+    val context = LocalContext.current
+    // Read once per context; changing the system settings while this stays composed is not picked
+    // up.
+    return remember(context) {
+        runCatching {
+            val resolver = context.contentResolver
+            val animatorScale = Settings.Global.getFloat(
+                resolver,
+                Settings.Global.ANIMATOR_DURATION_SCALE,
+                1f,
+            )
+            val transitionScale = Settings.Global.getFloat(
+                resolver,
+                Settings.Global.TRANSITION_ANIMATION_SCALE,
+                1f,
+            )
+            // Either scale at zero is enough; an absent setting reads as 1f, meaning animations
+            // on.
+            animatorScale == 0f || transitionScale == 0f
+        }.getOrDefault(false)
+    }
+}

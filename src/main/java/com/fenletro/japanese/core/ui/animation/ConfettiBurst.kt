@@ -1,0 +1,65 @@
+package com.fenletro.japanese.core.ui.animation
+
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlin.random.Random
+
+/** A lightweight canvas confetti burst that plays once when [visible] becomes true. */
+@Composable
+fun ConfettiBurst(visible: Boolean, modifier: Modifier = Modifier) {
+    // Runs from 0 to 1 over 950 ms when shown, and back toward 0 when hidden.
+    val progress by animateFloatAsState(
+        targetValue = if (visible) 1f else 0f,
+        animationSpec = tween(950, easing = FastOutSlowInEasing),
+        label = "confetti",
+    )
+    // Returning before remember drops the particle list, so each new burst gets a fresh random
+    // set.
+    if (progress <= 0.001f && !visible) return
+    val particles = remember {
+        List(28) {
+            ConfettiParticle(
+                x = Random.nextFloat(),
+                y = 0.45f + Random.nextFloat() * 0.15f,
+                velocityX = (Random.nextFloat() * 2.2f) - 1.1f,
+                velocityY = -(0.8f + Random.nextFloat() * 2.4f),
+                color = listOf(Color(0xFFE53935), Color(0xFFFFEB3B), Color(0xFF43A047), Color(0xFF2196F3), Color(0xFF9C27B0)).random(),
+                size = 4f + Random.nextFloat() * 8f,
+                rotation = Random.nextFloat() * 360f,
+            )
+        }
+    }
+    Canvas(modifier = modifier.fillMaxSize()) {
+        particles.forEach { particle ->
+            val traveled = progress
+            val x = (particle.x + particle.velocityX * traveled) * size.width
+            // Fractions of canvas height, with a squared term pulling down; y 0.5, velocityY -2 at
+            // progress 1 gives 0.5 - 2 + 0.55 = -0.95, above the top.
+            val y = (particle.y + particle.velocityY * traveled + 0.55f * traveled * traveled) * size.height
+            val alpha = (1f - traveled).coerceIn(0f, 1f)
+            val drawnsize = particle.size
+            // Rotate each particle around its own position, then restore the canvas state
+            val nc = drawContext.canvas
+            val save = drawContext.size
+            nc.save()
+            // Adds one full turn over the burst.
+            drawContext.transform.rotate(particle.rotation + 360f * traveled, pivot = androidx.compose.ui.geometry.Offset(x, y))
+            drawRect(
+                color = particle.color.copy(alpha = alpha),
+                topLeft = androidx.compose.ui.geometry.Offset(x - drawnsize / 2f, y - drawnsize / 2f),
+                size = androidx.compose.ui.geometry.Size(drawnsize, drawnsize),
+            )
+            // Restoring here keeps each particle's rotation from adding onto the next.
+            nc.restore()
+            drawContext.size = save
+        }
+    }
+}

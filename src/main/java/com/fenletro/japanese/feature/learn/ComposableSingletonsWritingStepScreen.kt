@@ -1,0 +1,53 @@
+package com.fenletro.japanese.feature.learn
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.fenletro.japanese.core.ui.theme.successGreen
+import com.fenletro.japanese.core.ui.theme.successGreenSoft
+
+// Static content shared by the writing step screen.
+object ComposableSingletonsWritingStepScreenKt {
+
+    /**
+     * With no receiver, this matches Surface's content parameter, so lambda2 passes it without a
+     * wrapping lambda. It must stay initialised before lambda2 reads it.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        Text(
+            text = "✓  Great stroke work!",
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
+            color = successGreen,
+            style = MaterialTheme.typography.bodySmall,
+            textAlign = TextAlign.Center,
+        )
+    }
+
+    // Success banner wrapping the message above.
+    internal val lambda2: @Composable AnimatedVisibilityScope.() -> Unit = {
+        Surface(
+            shape = RoundedCornerShape(12.dp),
+            color = successGreenSoft,
+            content = lambda1,
+        )
+    }
+
+    /**
+     * No colour is set, so the label follows the enclosing button's content colour, including its
+     * disabled state.
+     */
+    internal val lambda3: @Composable RowScope.() -> Unit = {
+        Text(
+            "CLEAR",
+            style = MaterialTheme.typography.labelLarge,
+        )
+    }
+}

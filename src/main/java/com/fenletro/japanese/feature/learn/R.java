@@ -1,0 +1,6 @@
+package com.fenletro.japanese.feature.learn;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,11 @@
+package com.fenletro.japanese.feature.onboarding
+
+/**
+ * Advances onboarding by one step through the view model.
+ */
+private class NextStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.nextStep()
+    }
+
+}

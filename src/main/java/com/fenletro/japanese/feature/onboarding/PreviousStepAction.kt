@@ -1,0 +1,11 @@
+package com.fenletro.japanese.feature.onboarding
+
+/**
+ * Moves onboarding back by one step through the view model.
+ */
+private class PreviousStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.previousStep()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenletro.japanese.feature.onboarding;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.fenletro.japanese.feature.profile
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+/**
+ * Layer block that draws content at 38% opacity and changes no other layer property.
+ */
+private inline val BadgeTileFadedLayer: GraphicsLayerScope.() -> Unit get() = { alpha = 0.38f }

@@ -1,0 +1,6 @@
+package com.fenletro.japanese.feature.profile;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.fenletro.japanese.feature.review
+
+/**
+ * Shared stateless instance for callbacks that must do nothing.
+ */
+internal object MiniGamesHubNoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package com.fenletro.japanese.feature.review;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.fenletro.japanese.feature.review
+
+/**
+ * Suspends until this snackbar is dismissed or its action is taken.
+ */
+internal suspend fun showReviewCardSnackbarOne(state: androidx.compose.material3.SnackbarHostState, msg: String) {
+    state.showSnackbar(msg)
+}

@@ -1,0 +1,8 @@
+package com.fenletro.japanese.feature.review
+
+internal object ReviewSummaryNoop : (Int) -> Unit {
+    /**
+     * Takes an integer and ignores it.
+     */
+    override fun invoke(i: Int) {}
+}

@@ -1,0 +1,51 @@
+package com.fenletro.japanese.navigation
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.hierarchy
+import com.fenletro.japanese.core.ui.theme.japanesePrimary
+
+/**
+ * Draws one bar item per bottomNavItems entry. A null currentDestination leaves every item
+ * unselected.
+ */
+@Composable
+fun RowScope.AppNavBarItems(
+    currentDestination: NavDestination?,
+    navController: NavHostController,
+) {
+    bottomNavItems.forEach { item ->
+        // Every "home/..." route counts as the home tab.
+        val selected =
+            currentDestination?.hierarchy?.any {
+                // hierarchy includes parent graphs, so a destination nested inside a tab's graph
+                // also selects that tab.
+                if (item.route.startsWith("home/")) {
+                    it.route?.startsWith("home/") == true
+                } else {
+                    // Other tabs need an exact route match, so routes with arguments never select
+                    // them.
+                    it.route == item.route
+                }
+            } == true
+        NavigationBarItem(
+            selected = selected,
+            onClick = { bottomNavOnClick(navController, item) },
+            icon = { bottomNavIcon(item, selected) },
+            label = { bottomNavLabel(item, selected) },
+            colors =
+                NavigationBarItemDefaults.colors(
+                    selectedIconColor = japanesePrimary,
+                    selectedTextColor = japanesePrimary,
+                    indicatorColor = japanesePrimary.copy(alpha = 0.12f),
+                    unselectedIconColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                    unselectedTextColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                ),
+        )
+    }
+}
