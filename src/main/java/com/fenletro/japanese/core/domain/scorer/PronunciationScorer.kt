@@ -14,10 +14,10 @@ class PronunciationScorer {
         // contained in every expected text and would otherwise score 60.
         if (normalizedRecognized.isEmpty()) {
             return PronunciationScore(
-                percentage = 0,
+                score = 0,
                 label = "Needs Practice",
-                recognizedText = recognized,
-                expectedText = expected
+                recognized = recognized,
+                expected = expected
             )
         }
 
@@ -38,10 +38,10 @@ class PronunciationScorer {
         }
 
         return PronunciationScore(
-            percentage = percentage,
+            score = percentage,
             label = label,
-            recognizedText = recognized,
-            expectedText = expected
+            recognized = recognized,
+            expected = expected
         )
     }
 
