@@ -42,7 +42,7 @@ object AudioSequencer {
     ) {
         enqueue {
             if (soundOn) {
-                SoundManager.play(SoundManager.Sound.CORRECT_DING, interrupt = true)
+                SoundManager.play(SoundManager.Sound.CORRECT_DING)
             }
             // With Japanese on, a correct answer holds the queue at least 1200 ms (200 + 400 +
             // 600).
@@ -65,7 +65,7 @@ object AudioSequencer {
     ) {
         enqueue {
             if (soundOn) {
-                SoundManager.play(SoundManager.Sound.WRONG_BUZZ, interrupt = true)
+                SoundManager.play(SoundManager.Sound.WRONG_BUZZ)
             }
             delay(180)
             VoiceReactionManager.speakWrong(trackId, voiceOn)

@@ -35,7 +35,7 @@ fun rememberJapaneseTts(slow: Boolean = false): JapaneseTtsController {
     val appContext = context.applicationContext
     val engineRef = remember { mutableStateOf<TextToSpeech?>(null) }
     val controller = remember {
-        JapaneseTtsController(engine = { engineRef.value })
+        JapaneseTtsController(engineRef = { engineRef.value })
     }
     val mainHandler = remember { Handler(Looper.getMainLooper()) }
 
