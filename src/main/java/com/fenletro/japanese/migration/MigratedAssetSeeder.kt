@@ -73,9 +73,9 @@ class MigratedAssetSeeder @Inject constructor(
                     add(
                         WordEntity(
                             id = "${idPrefix}_$stt",
-                            language = "ja",
-                            text = text,
-                            reading = romaji,
+                            languageCode = "ja",
+                            target = text,
+                            romanized = romaji,
                             translation = tr,
                             audioUrl = urlAudio,
                         ),

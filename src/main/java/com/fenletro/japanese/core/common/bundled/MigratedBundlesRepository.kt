@@ -111,12 +111,12 @@ class MigratedBundlesRepository @Inject constructor(
                             // back to group 1.
                             add(
                                 AlphabetPathChar(
-                                    kanaId = "mj_hira_$stt",
-                                    symbol = text,
-                                    reading = kana.ifBlank { text },
+                                    wordId = "mj_hira_$stt",
+                                    hiragana = text,
+                                    katakana = kana.ifBlank { text },
                                     romaji = romaji,
-                                    rowGroup = o.optString("row", "1").toIntOrNull() ?: 1,
-                                    sortOrder = size,
+                                    rowIndex = o.optString("row", "1").toIntOrNull() ?: 1,
+                                    sequenceIndex = size,
                                 ),
                             )
                         }
@@ -166,7 +166,7 @@ class MigratedBundlesRepository @Inject constructor(
                         add(
                             BundledUserReviewLine(
                                 name = o.optString("name"),
-                                star = o.optInt("star", 5),
+                                stars = o.optInt("star", 5),
                                 content = o.optString("content"),
                                 language = o.optString("language"),
                             ),

@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.fenletro.japanese.core.domain.model.UserTier
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
@@ -18,6 +19,8 @@ import kotlin.math.max
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "app_preferences")
 
 @Singleton
 class AppPreferences @Inject constructor(
@@ -199,7 +202,7 @@ class AppPreferences @Inject constructor(
      * Effective tier for UI and feature gates; mirrors [isPremium].
      */
     val userTier: Flow<UserTier> = isPremium.map { premium ->
-        if (premium) UserTier.Premium else UserTier.Free
+        if (premium) UserTier.PREMIUM else UserTier.FREE
     }
 
     suspend fun setPremium(enabled: Boolean) {
@@ -414,6 +417,7 @@ class AppPreferences @Inject constructor(
             if (prefs[KEY_SELECTED_TRACK_IDS].isNullOrBlank()) {
                 prefs[KEY_SELECTED_TRACK_IDS] = trackId
             }
+            SetCourseSelectionCompleteEdit(true)(prefs)
         }
     }
 
@@ -453,6 +457,8 @@ class AppPreferences @Inject constructor(
     suspend fun primaryTrackIdForTutor(): String = resolvedSelectedTrackIds.first().firstOrNull() ?: TRACK_BASIC
 
     companion object {
+        /** Mastery XP at which a lesson counts as mastered: a perfect run's 50 XP bonus plus its steps. */
+        const val XP_MASTERED_THRESHOLD = 100
         const val VALUE_TOPIC_TRAVEL = "travel"
         const val VALUE_TOPIC_ANIME = "anime"
         const val VALUE_TOPIC_JLPT = "jlpt"
@@ -463,27 +469,27 @@ class AppPreferences @Inject constructor(
          * The key names are what is persisted; renaming one drops the stored value for existing
          * installs.
          */
-        private val KEY_TOTAL_XP = intPreferencesKey("total_xp")
-        private val KEY_ONBOARDING_COMPLETE = booleanPreferencesKey("onboarding_complete")
+        internal val KEY_TOTAL_XP = intPreferencesKey("total_xp")
+        internal val KEY_ONBOARDING_COMPLETE = booleanPreferencesKey("onboarding_complete")
         /** First-launch intro before full onboarding. */
-        private val KEY_ONBOARDING_INTRO_SHOWN = booleanPreferencesKey("onboarding_intro_shown")
-        private val KEY_DAILY_GOAL = intPreferencesKey("daily_goal_minutes")
-        private val KEY_IS_PREMIUM = booleanPreferencesKey("is_premium")
-        private val KEY_LAST_ACTIVE_DATE = longPreferencesKey("last_active_epoch_day")
-        private val KEY_WORD_MATCH_BEST = intPreferencesKey("word_match_best_score")
-        private val KEY_STREAK_DAYS = intPreferencesKey("profile_streak_days")
-        private val KEY_LAST_INTERSTITIAL_WALL_MS = longPreferencesKey("last_interstitial_wall_ms")
+        internal val KEY_ONBOARDING_INTRO_SHOWN = booleanPreferencesKey("onboarding_intro_shown")
+        internal val KEY_DAILY_GOAL = intPreferencesKey("daily_goal_minutes")
+        internal val KEY_IS_PREMIUM = booleanPreferencesKey("is_premium")
+        internal val KEY_LAST_ACTIVE_DATE = longPreferencesKey("last_active_epoch_day")
+        internal val KEY_WORD_MATCH_BEST = intPreferencesKey("word_match_best_score")
+        internal val KEY_STREAK_DAYS = intPreferencesKey("profile_streak_days")
+        internal val KEY_LAST_INTERSTITIAL_WALL_MS = longPreferencesKey("last_interstitial_wall_ms")
         /** One of the VALUE_TOPIC_* values. */
-        private val KEY_USER_LEARNING_TOPIC = stringPreferencesKey("user_learning_topic")
+        internal val KEY_USER_LEARNING_TOPIC = stringPreferencesKey("user_learning_topic")
 
         /** Learning-path key, e.g. basic:beginner, travel, anime, jlpt. */
-        private val KEY_LEARNING_PATH_TRACK = stringPreferencesKey("learning_path_track")
+        internal val KEY_LEARNING_PATH_TRACK = stringPreferencesKey("learning_path_track")
 
         /** Course selection gate. */
-        private val KEY_COURSE_SELECTION_COMPLETE = booleanPreferencesKey("course_selection_complete")
+        internal val KEY_COURSE_SELECTION_COMPLETE = booleanPreferencesKey("course_selection_complete")
 
         /** One-shot: [runCourseSelectionLegacyMigrationIfNeeded] has been applied once. */
-        private val KEY_COURSE_GATE_LEGACY_MIGRATED = booleanPreferencesKey("course_gate_legacy_migrated_v1")
+        internal val KEY_COURSE_GATE_LEGACY_MIGRATED = booleanPreferencesKey("course_gate_legacy_migrated_v1")
 
         /** Track IDs for multi-track selection. */
         const val TRACK_ANIME = "anime"
@@ -501,7 +507,7 @@ class AppPreferences @Inject constructor(
                 TRACK_BASIC, TRACK_TRAVEL, TRACK_ANIME, TRACK_JLPT,
                 TRACK_BUSINESS, TRACK_CUISINE, TRACK_CULTURE
             )
-        private val KEY_SELECTED_TRACK_IDS = stringPreferencesKey("selected_track_ids")
+        internal val KEY_SELECTED_TRACK_IDS = stringPreferencesKey("selected_track_ids")
 
         /**
          * The "basic:" prefix check is case-sensitive, while the other keys ignore case. Unknown
@@ -554,14 +560,14 @@ class AppPreferences @Inject constructor(
                 TRACK_BASIC -> VALUE_TOPIC_JLPT
                 else -> VALUE_TOPIC_CURIOUS
             }
-        private val KEY_LESSON_SHOW_ROMAJI = booleanPreferencesKey("lesson_show_romaji")
-        private val KEY_LESSON_SHOW_FURIGANA = booleanPreferencesKey("lesson_show_furigana")
-        private val KEY_LESSON_SHOW_TRANSLATION = booleanPreferencesKey("lesson_show_translation")
-        private val KEY_LESSON_FONT_SIZE = stringPreferencesKey("lesson_font_size")
-        private val KEY_LESSON_AUDIO_SPEED = stringPreferencesKey("lesson_audio_speed")
-        private val KEY_LESSON_SOUND_EFFECTS = booleanPreferencesKey("lesson_sound_effects")
-        private val KEY_LESSON_VOICE_REACTIONS = booleanPreferencesKey("lesson_voice_reactions")
-        private val KEY_LESSON_ANIMATIONS = booleanPreferencesKey("lesson_animations")
+        internal val KEY_LESSON_SHOW_ROMAJI = booleanPreferencesKey("lesson_show_romaji")
+        internal val KEY_LESSON_SHOW_FURIGANA = booleanPreferencesKey("lesson_show_furigana")
+        internal val KEY_LESSON_SHOW_TRANSLATION = booleanPreferencesKey("lesson_show_translation")
+        internal val KEY_LESSON_FONT_SIZE = stringPreferencesKey("lesson_font_size")
+        internal val KEY_LESSON_AUDIO_SPEED = stringPreferencesKey("lesson_audio_speed")
+        internal val KEY_LESSON_SOUND_EFFECTS = booleanPreferencesKey("lesson_sound_effects")
+        internal val KEY_LESSON_VOICE_REACTIONS = booleanPreferencesKey("lesson_voice_reactions")
+        internal val KEY_LESSON_ANIMATIONS = booleanPreferencesKey("lesson_animations")
 
         /**
          * These strings must match the VALUE_FONT_* constants below, or valid sizes will fall back
@@ -577,7 +583,7 @@ class AppPreferences @Inject constructor(
         const val VALUE_FONT_LARGE = "large"
         const val VALUE_AUDIO_SLOW = "slow"
         const val VALUE_AUDIO_NORMAL = "normal"
-        private val LEARNING_TOPICS = setOf(
+        internal val LEARNING_TOPICS = setOf(
             VALUE_TOPIC_TRAVEL,
             VALUE_TOPIC_ANIME,
             VALUE_TOPIC_JLPT,
@@ -603,13 +609,13 @@ class AppPreferences @Inject constructor(
         }
 
         // --- SRS (persistent) ---
-        private val KEY_SRS_NEW_DAY = longPreferencesKey("srs_new_cards_epoch_day")
-        private val KEY_SRS_NEW_USED_TODAY = intPreferencesKey("srs_new_cards_used_today")
-        private val KEY_SRS_LAST_REVIEW_DAY = longPreferencesKey("srs_last_review_epoch_day")
-        private val KEY_SRS_REVIEW_STREAK = intPreferencesKey("srs_review_streak_days")
-        private val KEY_SRS_REVIEW_STREAK_LONG = intPreferencesKey("srs_review_streak_longest")
-        private val KEY_NEMESIS_WORD_ID = stringPreferencesKey("nemesis_word_id")
-        private val KEY_NEMESIS_AGAIN_COUNT = intPreferencesKey("nemesis_again_count")
+        internal val KEY_SRS_NEW_DAY = longPreferencesKey("srs_new_cards_epoch_day")
+        internal val KEY_SRS_NEW_USED_TODAY = intPreferencesKey("srs_new_cards_used_today")
+        internal val KEY_SRS_LAST_REVIEW_DAY = longPreferencesKey("srs_last_review_epoch_day")
+        internal val KEY_SRS_REVIEW_STREAK = intPreferencesKey("srs_review_streak_days")
+        internal val KEY_SRS_REVIEW_STREAK_LONG = intPreferencesKey("srs_review_streak_longest")
+        internal val KEY_NEMESIS_WORD_ID = stringPreferencesKey("nemesis_word_id")
+        internal val KEY_NEMESIS_AGAIN_COUNT = intPreferencesKey("nemesis_again_count")
     }
 
     data class NemesisUpdate(
