@@ -11,11 +11,15 @@ private class AdThenPopToFeed(
 ) : () -> Unit {
     override fun invoke() {
         adManager.showInterstitialThen(activity) {
-            navController.navigate(Routes.createHomeRoute(tab = "feed")) {
+            navController.navigate(Routes.createHomeRoute(initialTab = "feed")) {
                 // The inclusive pop replaces the topmost feed entry with a fresh one instead of
                 // stacking a second copy.
-                popUpTo(Routes.createHomeRoute(tab = "feed")) { inclusive = true }
+                popUpTo(Routes.createHomeRoute(initialTab = "feed")) { inclusive = true }
             }
         }
     }
 }
+
+/** The review's finish: an interstitial when one is allowed, then the home feed. */
+internal fun reviewAdAction(adManager: AdManager, activity: ComponentActivity, navController: NavHostController) =
+    AdThenPopToFeed(adManager, activity, navController)()

@@ -24,7 +24,7 @@ internal class ReviewRoute(
             {
                 // Switch tabs while saving and restoring each tab's back stack.
                 navController.navigate("games") {
-                    popUpTo(mainContentRootRoute) { saveState = true }
+                    popUpTo(Routes.createHomeRoute("feed")) { saveState = true }
                     // Prevents a second copy when the target is already on top.
                     launchSingleTop = true
                     restoreState = true
@@ -34,7 +34,7 @@ internal class ReviewRoute(
                 // Uses the same options as the games tab, so both tabs keep their own saved
                 // stacks.
                 navController.navigate(Routes.createHomeRoute("skill_tree")) {
-                    popUpTo(mainContentRootRoute) { saveState = true }
+                    popUpTo(Routes.createHomeRoute("feed")) { saveState = true }
                     launchSingleTop = true
                     restoreState = true
                 }

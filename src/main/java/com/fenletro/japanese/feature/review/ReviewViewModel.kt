@@ -56,7 +56,7 @@ class ReviewViewModel @Inject constructor(
             .distinctUntilChanged()
             .onEach { ids ->
                 val id = ids.firstOrNull()?.takeIf { it.isNotBlank() } ?: "basic"
-                _state.value = _state.value.copy(selectedTrack = id)
+                _state.value = _state.value.copy(primaryTrackIdForUi = id)
             }
             .launchIn(viewModelScope)
 
@@ -69,9 +69,9 @@ class ReviewViewModel @Inject constructor(
         }
             .onEach { (sfx, voice, anim) ->
                 _state.value = _state.value.copy(
-                    lessonSoundEffects = sfx,
-                    lessonVoiceReactions = voice,
-                    lessonAnimations = anim
+                    soundEffectsEnabled = sfx,
+                    voiceReactionsEnabled = voice,
+                    lessonAnimationsEnabled = anim
                 )
             }
             .launchIn(viewModelScope)
@@ -82,7 +82,7 @@ class ReviewViewModel @Inject constructor(
             val profile = profileDao.get()?.toDomain() ?: UserLearningProfile()
             val weak = engine.getWeakAreas(profile)
             refreshCountSnapshot()
-            _state.value = _state.value.copy(weakAreas = weak, loading = false)
+            _state.value = _state.value.copy(weakAreas = weak, isLoading = false)
         }
     }
 
@@ -108,8 +108,9 @@ class ReviewViewModel @Inject constructor(
             val tomorrowCount = countDueTomorrow()
             _state.value = _state.value.copy(
                 sessionActive = true,
-                sessionFinished = false,
-                mode = mode,
+                sessionComplete = false,
+                sessionMode = mode,
+                lastScore = null,
                 sessionCards = queue,
                 sessionIndex = 0,
                 summaryTomorrowDue = tomorrowCount
@@ -120,8 +121,8 @@ class ReviewViewModel @Inject constructor(
     fun exitSession() {
         _state.value = _state.value.copy(
             sessionActive = false,
-            sessionFinished = false,
-            mode = null,
+            sessionComplete = false,
+            sessionMode = null,
             sessionCards = emptyList(),
             sessionIndex = 0
         )
@@ -157,7 +158,7 @@ class ReviewViewModel @Inject constructor(
             refreshCountSnapshot()
             _state.value = _state.value.copy(
                 sessionActive = if (finished) false else true,
-                sessionFinished = finished,
+                sessionComplete = finished,
                 summaryTomorrowDue = tomorrowNext,
                 srsLongestStreakSnapshot = longestStreakSnapshot
             )
@@ -230,23 +231,23 @@ class ReviewViewModel @Inject constructor(
                 ReviewItem.Quiz(
                     wordId = card.wordId,
                     japanese = japanese,
-                    romanized = romanized,
-                    english = english,
-                    difficultyBucket = card.difficultyBucket,
-                    intervalDays = card.interval,
+                    reading = romanized,
+                    meaning = english,
+                    difficulty = card.difficultyBucket,
+                    interval = card.interval,
                     repetitions = card.repetitions,
                     easeFactor = card.easeFactor,
-                    options = options,
+                    choices = options,
                     correctIndex = idx
                 )
             } else {
                 ReviewItem.Flashcard(
                     wordId = card.wordId,
                     japanese = japanese,
-                    romanized = romanized,
-                    english = english,
-                    difficultyBucket = card.difficultyBucket,
-                    intervalDays = card.interval,
+                    reading = romanized,
+                    meaning = english,
+                    difficulty = card.difficultyBucket,
+                    interval = card.interval,
                     repetitions = card.repetitions,
                     easeFactor = card.easeFactor
                 )
@@ -258,11 +259,11 @@ class ReviewViewModel @Inject constructor(
         val now = System.currentTimeMillis()
         val s = _state.value
         _state.value = s.copy(
-            dueCount = reviewDao.countDueSmartReview(now),
-            newEligibleCount = reviewDao.countNewEligibleDue(now),
-            hardCount = reviewDao.countHardByEasiness(),
-            totalCount = reviewDao.countAllCards(),
-            learnedCount = reviewDao.countLearnedCards()
+            smartDueCount = reviewDao.countDueSmartReview(now),
+            smartNewCount = reviewDao.countNewEligibleDue(now),
+            hardEfCount = reviewDao.countHardByEasiness(),
+            totalCardCount = reviewDao.countAllCards(),
+            learnedCardCount = reviewDao.countLearnedCards()
         )
     }
 
@@ -272,9 +273,13 @@ class ReviewViewModel @Inject constructor(
     }
 
     fun finishSession(correct: Int) {
+        // A session's XP is added once: lastScore is cleared when a session begins.
+        if (_state.value.lastScore != null) return
+        _state.value = _state.value.copy(lastScore = correct)
         viewModelScope.launch {
-            // Each correct answer is worth 5 XP, for example 8 correct gives 40.
-            achievementEngine.evaluate(AchievementEvent.XpGained(correct * 5))
+            // Each correct answer is worth 5 XP, for example 8 correct gives 40. It is added to the
+            // stored total, and achievements are given the running total.
+            achievementEngine.evaluate(AchievementEvent.XpGained(appPreferences.addXp(correct * 5)))
         }
     }
 
