@@ -62,7 +62,7 @@ class FreePersonalizationEngine @Inject constructor(
     override suspend fun getWeakAreas(profile: UserLearningProfile): List<String> {
         // `first()` takes a single emission of the flow, so this is a one-shot read rather than a
         // subscription.
-        val weakCards = reviewCardDao.getWeakCards(maxDifficultyBucket = 2).first()
+        val weakCards = reviewCardDao.getWeakCards(threshold = 2).first()
         if (weakCards.isEmpty()) return emptyList()
 
         // Group by lastMistakeType, rank by frequency, return the top 2 as display names
@@ -100,11 +100,11 @@ class FreePersonalizationEngine @Inject constructor(
         // The correctness check below uses this mapped grade, not the raw UI quality.
         val sm2Quality = SM2Algorithm.gradeFromUiQuality(quality)
         val newCard = SM2Algorithm.calculate(
-            quality = sm2Quality,
-            currentRepetitions = card.repetitions,
-            currentInterval = card.interval,
-            currentEF = card.easeFactor,
-            now = now
+            grade = sm2Quality,
+            repetitions = card.repetitions,
+            interval = card.interval,
+            easinessFactor = card.easeFactor,
+            nowEpochMs = now
         )
         // Update difficulty bucket based on the new EF
         val newBucket = when {
@@ -136,11 +136,11 @@ class FreePersonalizationEngine @Inject constructor(
         // The bucket and profile are already saved at this point, but the returned schedule fields
         // still need saving by the caller.
         return card.copy(
-            nextReviewAtEpochMs = newCard.nextReviewAtEpochMs,
+            due = newCard.nextReviewAtEpochMs,
             interval = newCard.interval,
             easeFactor = newCard.easinessFactor,
             repetitions = newCard.repetitions,
-            lastReviewedAtEpochMs = now,
+            lastReviewDate = now,
             totalReviews = card.totalReviews + 1,
             correctReviews = card.correctReviews + if (correct) 1 else 0,
             difficultyBucket = newBucket

@@ -3,12 +3,15 @@ package com.fenletro.japanese.core.common.personalization
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
  * Hilt module for personalisation engine bindings.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object PersonalizationModule {
 
     @Provides

@@ -38,7 +38,7 @@ class TutorMemoryRepository @Inject constructor(
         val entity = dao.get() ?: return false
         // The cap comes from the default TutorMemory, not the stored row; premium returns above
         // without counting a hint.
-        return if (entity.dailyHintsUsed < TutorMemory.empty.freeDailyLimit) {
+        return if (entity.dailyHintsUsed < TutorMemory.Empty.freeDailyLimit) {
             dao.incrementDailyHints()
             true
         } else {
@@ -51,14 +51,14 @@ class TutorMemoryRepository @Inject constructor(
         val entity = dao.get() ?: return
         // Newest first, and distinct keeps the first copy, so a repeat moves to the front: "a,b,c"
         // plus "b" gives "b,a,c".
-        val topics = (listOf(topic) + splitCsv(entity.recentTopicsRaw)).distinct().take(5)
+        val topics = (listOf(topic) + entity.recentTopicsRaw.splitCsv()).distinct().take(5)
         dao.updateRecentTopics(topics.joinToString(","))
     }
 
     suspend fun recordWeakWord(word: String) {
         ensureExists()
         val entity = dao.get() ?: return
-        val words = (listOf(word) + splitCsv(entity.weakWordsRaw)).distinct().take(10)
+        val words = (listOf(word) + entity.weakWordsRaw.splitCsv()).distinct().take(10)
         dao.updateWeakWords(words.joinToString(","))
     }
 
@@ -67,7 +67,7 @@ class TutorMemoryRepository @Inject constructor(
         val entity = dao.get() ?: return
         // The new skill is appended, so once five are stored take(5) keeps the existing ones and
         // drops the newcomer.
-        val skills = (splitCsv(entity.weakSkillsRaw) + skill).distinct().take(5)
+        val skills = (entity.weakSkillsRaw.splitCsv() + skill).distinct().take(5)
         dao.updateWeakSkills(skills.joinToString(","))
     }
 
@@ -75,14 +75,14 @@ class TutorMemoryRepository @Inject constructor(
     suspend fun removeWeakSkill(skill: String) {
         ensureExists()
         val entity = dao.get() ?: return
-        val skills = splitCsv(entity.weakSkillsRaw).filter { it != skill }
+        val skills = entity.weakSkillsRaw.splitCsv().filter { it != skill }
         dao.updateWeakSkills(skills.joinToString(","))
     }
 
     suspend fun recordMistakePattern(pattern: String) {
         ensureExists()
         val entity = dao.get() ?: return
-        val patterns = (listOf(pattern) + splitCsv(entity.mistakePatternsRaw)).distinct().take(5)
+        val patterns = (listOf(pattern) + entity.mistakePatternsRaw.splitCsv()).distinct().take(5)
         dao.updateMistakePatterns(patterns.joinToString(","))
     }
 
@@ -109,3 +109,8 @@ class TutorMemoryRepository @Inject constructor(
         }
     }
 }
+/**
+ * Blank input gives []; " a, ,b " gives [a, b], since pieces are trimmed and blank pieces dropped.
+ */
+private fun String.splitCsv(): List<String> =
+    if (isBlank()) emptyList() else split(",").map { it.trim() }.filter { it.isNotBlank() }
