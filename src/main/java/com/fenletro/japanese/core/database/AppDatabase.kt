@@ -11,6 +11,15 @@ import com.fenletro.japanese.core.database.dao.SkillNodeDao
 import com.fenletro.japanese.core.database.dao.TutorMemoryDao
 import com.fenletro.japanese.core.database.dao.UserLearningProfileDao
 import com.fenletro.japanese.core.database.dao.WordDao
+import com.fenletro.japanese.core.database.entity.AchievementEntity
+import com.fenletro.japanese.core.database.entity.DailyQuestEntity
+import com.fenletro.japanese.core.database.entity.LessonEntity
+import com.fenletro.japanese.core.database.entity.LessonMasteryEntity
+import com.fenletro.japanese.core.database.entity.ReviewCardEntity
+import com.fenletro.japanese.core.database.entity.SkillNodeEntity
+import com.fenletro.japanese.core.database.entity.TutorMemoryEntity
+import com.fenletro.japanese.core.database.entity.UserLearningProfileEntity
+import com.fenletro.japanese.core.database.entity.WordEntity
 
 /**
  * Every table Room manages must be listed here. autoMigrations is empty, so changing an entity's
@@ -19,16 +28,15 @@ import com.fenletro.japanese.core.database.dao.WordDao
  */
 @Database(
     entities = [
-        WordCard::class, 
-        Post::class, 
-        Achievement::class, 
-        SkillNode::class, 
-        DailyQuest::class, 
-        ReviewCard::class,
+        WordEntity::class,
+        AchievementEntity::class,
+        SkillNodeEntity::class,
+        DailyQuestEntity::class,
+        ReviewCardEntity::class,
         LessonEntity::class,
-        UserLearningProfile::class,
-        TutorMemory::class,
-        LessonMastery::class
+        UserLearningProfileEntity::class,
+        TutorMemoryEntity::class,
+        LessonMasteryEntity::class
     ],
     version = 11,
     exportSchema = true,

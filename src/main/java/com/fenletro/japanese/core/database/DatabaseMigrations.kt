@@ -132,12 +132,11 @@ val MIGRATION_7_8 = object : Migration(7, 8) {
 /** Adds review statistics columns to review_cards (v8 -> v9). */
 val MIGRATION_8_9 = object : Migration(8, 9) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        // These names are snake_case, unlike the other review_cards columns, so the entity must
-        // map its fields to exactly these names. last_review_date has no default, so existing rows
-        // get NULL.
-        db.execSQL("ALTER TABLE review_cards ADD COLUMN last_review_date INTEGER")
-        db.execSQL("ALTER TABLE review_cards ADD COLUMN total_reviews INTEGER NOT NULL DEFAULT 0")
-        db.execSQL("ALTER TABLE review_cards ADD COLUMN correct_reviews INTEGER NOT NULL DEFAULT 0")
+        // These names must match the entity's fields and ReviewCardDao_Impl's columns exactly.
+        // lastReviewDate has no default, so existing rows get NULL.
+        db.execSQL("ALTER TABLE review_cards ADD COLUMN lastReviewDate INTEGER")
+        db.execSQL("ALTER TABLE review_cards ADD COLUMN totalReviews INTEGER NOT NULL DEFAULT 0")
+        db.execSQL("ALTER TABLE review_cards ADD COLUMN correctReviews INTEGER NOT NULL DEFAULT 0")
     }
 }
 
@@ -154,7 +153,7 @@ val MIGRATION_9_10 = object : Migration(9, 10) {
 
 /**
  * Migration 10 -> 11: Journey Progress Layer
- * Adds journey progress columns to user_learning_profile.
+ * Adds journey progress columns, and the kanji columns no earlier step added, to user_learning_profile.
  */
 val MIGRATION_10_11_STATEMENTS: List<String> = listOf(
     "ALTER TABLE user_learning_profile ADD COLUMN currentJourneyLevel INTEGER NOT NULL DEFAULT 0",
@@ -164,7 +163,9 @@ val MIGRATION_10_11_STATEMENTS: List<String> = listOf(
     "ALTER TABLE user_learning_profile ADD COLUMN journeyGrammarLearned INTEGER NOT NULL DEFAULT 0",
     "ALTER TABLE user_learning_profile ADD COLUMN journeyCurrentLevelXP INTEGER NOT NULL DEFAULT 0",
     "ALTER TABLE user_learning_profile ADD COLUMN journeyLevelXPRequired INTEGER NOT NULL DEFAULT 100",
-    "ALTER TABLE user_learning_profile ADD COLUMN lastLevelUpAt INTEGER NOT NULL DEFAULT 0"
+    "ALTER TABLE user_learning_profile ADD COLUMN lastLevelUpAt INTEGER NOT NULL DEFAULT 0",
+    "ALTER TABLE user_learning_profile ADD COLUMN totalKanjiLearned INTEGER NOT NULL DEFAULT 0",
+    "ALTER TABLE user_learning_profile ADD COLUMN kanjiAccuracy REAL NOT NULL DEFAULT 0.0"
 )
 
 /**

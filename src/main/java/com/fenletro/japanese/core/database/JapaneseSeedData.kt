@@ -98,27 +98,27 @@ object JapaneseSeedData {
         // ═══════════════════════════════════════════════════════════════
         LessonEntity(
             id        = "k1",
-            language  = "ja",
+            languageCode = "ja",
             title     = "Kanji Basics 1",
             description = "Numbers and Nature",
-            order     = 49,
-            lessonType = "MIXED",
-            isPaid    = false,
+            elementOrder = 49,
+            type      = "MIXED",
+            isPremiumOnly = false,
             level     = "BEGINNER",
-            isNew     = false,
-            category  = "basic"
+            isCompleted = false,
+            trackId   = "basic"
         ),
         LessonEntity(
             id        = "k2",
-            language  = "ja",
+            languageCode = "ja",
             title     = "Advanced Kanji",
             description = "JLPT N1/N2 Characters",
-            order     = 50,
-            lessonType = "MIXED",
-            isPaid    = false,
+            elementOrder = 50,
+            type      = "MIXED",
+            isPremiumOnly = false,
             level     = "ADVANCED",
-            isNew     = true,
-            category  = "basic"
+            isCompleted = false,
+            trackId   = "basic"
         ),
 
         // ═══════════════════════════════════════════════════════════════
@@ -183,8 +183,8 @@ object JapaneseSeedData {
 
     /**
      * Same as makeBeginnerLesson except that level is stored as "ELEMENTARY". The arguments are
-     * positional, in the order id, language, title, description, order, lessonType, isPaid, level,
-     * isNew, category, which matches the named arguments of k1. Reordering LessonEntity's
+     * positional, in the order id, languageCode, title, description, elementOrder, type,
+     * isCompleted, level, isPremiumOnly, trackId, which matches the named arguments of k1. Reordering LessonEntity's
      * parameters would compile but silently swap values of the same type. lessonType is stored as
      * the enum constant's name, so LessonType.MIXED becomes "MIXED". Renaming a LessonType
      * constant therefore changes the seeded value.
@@ -195,22 +195,22 @@ object JapaneseSeedData {
     ) = LessonEntity(id, "ja", title, description, order, type.name, false, "ELEMENTARY", false, "basic")
 
     /**
-     * The Intermediate and Advanced tiers seed isNew = true, while Beginner and Elementary seed
-     * false. isPaid is false for every helper.
+     * isNew has no column, so no tier is seeded completed or premium-only: isPaid is false for
+     * every helper.
      */
     private fun makeIntermediateLesson(
         id: String, title: String, description: String,
         order: Int, type: LessonType = LessonType.MIXED
-    ) = LessonEntity(id, "ja", title, description, order, type.name, false, "INTERMEDIATE", true, "basic")
+    ) = LessonEntity(id, "ja", title, description, order, type.name, false, "INTERMEDIATE", false, "basic")
 
     /**
-     * Level is stored as "ADVANCED". As with Intermediate, every lesson built here has isNew =
-     * true, and a caller cannot override it.
+     * Level is stored as "ADVANCED". As with Intermediate, no lesson built here is premium-only,
+     * and a caller cannot override it.
      */
     private fun makeAdvancedLesson(
         id: String, title: String, description: String,
         order: Int, type: LessonType = LessonType.MIXED
-    ) = LessonEntity(id, "ja", title, description, order, type.name, false, "ADVANCED", true, "basic")
+    ) = LessonEntity(id, "ja", title, description, order, type.name, false, "ADVANCED", false, "basic")
 
     /**
      * The type is always "SPEAKING", the level always "BEGINNER" and the category "travel". None
@@ -229,12 +229,12 @@ object JapaneseSeedData {
 
     /**
      * Only this helper takes its level as a parameter, stored as level.name. For example,
-     * LessonLevel.ELEMENTARY is stored as "ELEMENTARY". isNew defaults to false, so jlpt_n5_2 is
-     * seeded as not new, and jlpt_n4_1 is new only because it passes true. The type is always
-     * "MIXED" and the category "jlpt".
+     * LessonLevel.ELEMENTARY is stored as "ELEMENTARY". isNew has no column and is not
+     * stored, so no JLPT lesson is seeded premium-only. The type is always "MIXED" and the category
+     * "jlpt".
      */
     private fun makeJlptLesson(
         id: String, title: String, description: String,
         order: Int, level: LessonLevel, isNew: Boolean = false
-    ) = LessonEntity(id, "ja", title, description, order, "MIXED", false, level.name, isNew, "jlpt")
+    ) = LessonEntity(id, "ja", title, description, order, "MIXED", false, level.name, false, "jlpt")
 }

@@ -63,6 +63,9 @@ interface LessonDao {
      * Room invalidates by table, so this re-emits after any change to lessons, not only this
      * track's rows.
      */
+    @Query("SELECT * FROM lessons WHERE trackId = :trackId ORDER BY elementOrder ASC")
+    fun observeByTrack(trackId: String): Flow<List<LessonEntity>>
+
     @Query("SELECT COUNT(*) FROM lessons WHERE trackId = :trackId AND isCompleted = 1")
     fun observeCompletedCountForTrack(trackId: String): Flow<Int>
 

@@ -2,6 +2,7 @@ package com.fenletro.japanese.core.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import com.fenletro.japanese.core.domain.model.Lesson
 import com.fenletro.japanese.core.domain.model.LessonLevel
 import com.fenletro.japanese.core.domain.model.LessonType
@@ -11,7 +12,8 @@ import com.fenletro.japanese.core.domain.model.LessonType
  */
 @Entity(
     tableName = "lessons",
-    primaryKeys = ["id", "languageCode"]
+    primaryKeys = ["id", "languageCode"],
+    indices = [Index("trackId")]
 )
 /**
  * ColumnInfo defaults are SQL defaults for inserts or migrations that omit the column. Kotlin

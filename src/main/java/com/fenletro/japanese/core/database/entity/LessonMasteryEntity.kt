@@ -14,4 +14,7 @@ data class LessonMasteryEntity(
     val accuracyPercentage: Float = 0f,
     val lastScore: Int = 0,
     val highestScore: Int = 0
-)
+) {
+    /** The lesson's mastery XP: its best score, which the lesson screen stores as XP earned. */
+    val xp: Int get() = highestScore
+}

@@ -40,11 +40,11 @@ object ProgressionSeedData {
         // Each quest id is its prefix plus today's date, so each day gets its own set of five
         // rows.
         return listOf(
-            DailyQuestEntity("q_lesson_$today",   "Complete lessons today",   "Finish daily lesson goal",   "📝", 20, 0, 5, 0, false,   assignedDate = today, category = "COMPLETE_LESSON"),
-            DailyQuestEntity("q_speaking_$today",  "Speaking Practice",        "Record yourself speaking once", "🎤", 25, 5, 1, 0, false, assignedDate = today, category = "PRACTICE_SPEAKING"),
-            DailyQuestEntity("q_review_$today",    "Review 5 Cards",           "Use the spaced repetition review","🔄", 15, 0, 5, 0, false, assignedDate = today, category = "REVIEW_WORDS"),
-            DailyQuestEntity("q_write_$today",     "Write 3 Characters",       "Trace characters in Writing mode","✍️", 20, 0, 3, 0, false, assignedDate = today, category = "WRITE_CHARACTERS"),
-            DailyQuestEntity("q_xp_$today",        "Earn 50 XP Today",         "Any activity counts",        "⭐", 30, 10, 50, 0, false, assignedDate = today, category = "EARN_XP")
+            DailyQuestEntity("q_lesson_$today",   "Complete lessons today",   "Finish daily lesson goal",   "📝", 20, 0, 5, 0, false,   date = today, type = "COMPLETE_LESSON"),
+            DailyQuestEntity("q_speaking_$today",  "Speaking Practice",        "Record yourself speaking once", "🎤", 25, 5, 1, 0, false, date = today, type = "PRACTICE_SPEAKING"),
+            DailyQuestEntity("q_review_$today",    "Review 5 Cards",           "Use the spaced repetition review","🔄", 15, 0, 5, 0, false, date = today, type = "REVIEW_WORDS"),
+            DailyQuestEntity("q_write_$today",     "Write 3 Characters",       "Trace characters in Writing mode","✍️", 20, 0, 3, 0, false, date = today, type = "WRITE_CHARACTERS"),
+            DailyQuestEntity("q_xp_$today",        "Earn 50 XP Today",         "Any activity counts",        "⭐", 30, 10, 50, 0, false, date = today, type = "EARN_XP")
         )
     }
 }

@@ -1,11 +1,14 @@
 package com.fenletro.japanese.core.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fenletro.japanese.core.domain.model.ReviewCard
 
+@Entity(tableName = "review_cards")
 data class ReviewCardEntity(
-    val wordId:             String,
+    @PrimaryKey val wordId:             String,
     val due:                Long,
-    val interval:           Int,
+    val interval:           Int = 0,
     val easeFactor:         Float,
     val repetitions:        Int,
     val lastReviewDate:     Long? = null,

@@ -1,10 +1,13 @@
 package com.fenletro.japanese.core.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fenletro.japanese.core.domain.model.SkillCategory
 import com.fenletro.japanese.core.domain.model.SkillNode
 
+@Entity(tableName = "skill_nodes")
 data class SkillNodeEntity(
-    val id:            String,
+    @PrimaryKey val id:            String,
     val title:         String,
     val subtitle:      String,
     val emoji:         String,

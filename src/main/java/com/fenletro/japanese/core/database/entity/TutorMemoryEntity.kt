@@ -1,5 +1,7 @@
 package com.fenletro.japanese.core.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fenletro.japanese.core.domain.model.ExplanationStyle
 import com.fenletro.japanese.core.domain.model.TutorMemory
 import java.time.LocalDate
@@ -8,8 +10,9 @@ import java.time.LocalDate
  * Single-row record: id defaults to "user_1" and fromDomain never sets it, so every saved memory
  * uses that id.
  */
+@Entity(tableName = "tutor_memory")
 data class TutorMemoryEntity(
-    val id: String = "user_1",
+    @PrimaryKey val id: String = "user_1",
     val userLevel: Int = 1,
     // Stored as comma-separated strings
     val recentTopicsRaw: String = "",

@@ -9,7 +9,7 @@ import com.fenletro.japanese.core.domain.model.UserTier
  * Every column has a default, and id defaults to one fixed key, so profiles built without an
  * explicit id all map to the same row. The default tier must spell a UserTier constant name.
  */
-@Entity(tableName = "learning_profile")
+@Entity(tableName = "user_learning_profile")
 data class UserLearningProfileEntity(
     @PrimaryKey val id: String = "user_1",
     val totalLessonsCompleted: Int = 0,
