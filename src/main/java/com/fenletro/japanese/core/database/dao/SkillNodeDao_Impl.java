@@ -1,0 +1,232 @@
+package com.fenletro.japanese.core.database.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.fenletro.japanese.core.database.entity.SkillNodeEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Data access for the skill_nodes table. The table has no displayOrder column, so the node lists
+ * follow rowid, the order in which the seed inserts the nodes.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class SkillNodeDao_Impl implements SkillNodeDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<SkillNodeEntity> __insertionAdapterOfSkillNodeEntity;
+
+  public SkillNodeDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSkillNodeEntity = new EntityInsertionAdapter<SkillNodeEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `skill_nodes` (`id`,`title`,`subtitle`,`emoji`,`xpReward`,`prerequisites`,`isCompleted`,`category`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final SkillNodeEntity entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getTitle());
+        statement.bindString(3, entity.getSubtitle());
+        statement.bindString(4, entity.getEmoji());
+        statement.bindLong(5, entity.getXpReward());
+        statement.bindString(6, entity.getPrerequisites());
+        statement.bindLong(7, entity.isCompleted() ? 1 : 0);
+        statement.bindString(8, entity.getCategory());
+      }
+    };
+  }
+
+  @Override
+  public Flow<List<SkillNodeEntity>> observeAll() {
+    final RoomSQLiteQuery _statement = __acquire("SELECT * FROM skill_nodes ORDER BY rowid ASC");
+    return __observe(_statement, __list(_statement));
+  }
+
+  @Override
+  public Object getAll(final Continuation<? super List<SkillNodeEntity>> $completion) {
+    final RoomSQLiteQuery _statement = __acquire("SELECT * FROM skill_nodes ORDER BY rowid ASC");
+    return __query(_statement, __list(_statement), $completion);
+  }
+
+  @Override
+  public Object getCompleted(final Continuation<? super List<SkillNodeEntity>> $completion) {
+    final RoomSQLiteQuery _statement = __acquire("SELECT * FROM skill_nodes WHERE isCompleted = 1");
+    return __query(_statement, __list(_statement), $completion);
+  }
+
+  @Override
+  public Object insertAll(final List<SkillNodeEntity> nodes,
+      final Continuation<? super Unit> $completion) {
+    return __insert(__insertionAdapterOfSkillNodeEntity, nodes, $completion);
+  }
+
+  @Override
+  public Object markCompleted(final String id, final Continuation<? super Unit> $completion) {
+    return __update("UPDATE skill_nodes SET isCompleted = 1 WHERE id = ?", new Object[] {id}, $completion);
+  }
+
+  @Override
+  public Object completedCount(final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = __acquire("SELECT COUNT(*) FROM skill_nodes WHERE isCompleted = 1");
+    return __query(_statement, __count(_statement), $completion);
+  }
+
+  @Override
+  public Object totalCount(final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = __acquire("SELECT COUNT(*) FROM skill_nodes");
+    return __query(_statement, __count(_statement), $completion);
+  }
+
+  // Takes a pooled query and binds the arguments in order: Strings as text, numbers as numbers.
+  private static RoomSQLiteQuery __acquire(final String _sql, final Object... _args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _args.length);
+    SimpleSQLiteQuery.bind(_statement, _args);
+    return _statement;
+  }
+
+  // A one-shot read; the pooled query goes back as soon as it has run once.
+  private <R> Object __query(final RoomSQLiteQuery _statement, final Callable<R> _read,
+      final Continuation<? super R> $completion) {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<R>() {
+      @Override
+      public R call() throws Exception {
+        try {
+          return _read.call();
+        } finally {
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  // Runs the read again after every change to skill_nodes; the query is held for the flow's life.
+  private <R> Flow<R> __observe(final RoomSQLiteQuery _statement, final Callable<R> _read) {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"skill_nodes"}, new Callable<R>() {
+      @Override
+      public R call() throws Exception {
+        return _read.call();
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  // Writes the entities through the given adapter inside one transaction.
+  private Object __insert(final EntityInsertionAdapter<SkillNodeEntity> _adapter,
+      final Iterable<? extends SkillNodeEntity> _entities, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          _adapter.insert(_entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  // Each UPDATE runs in its own transaction, so open flows see it once it commits.
+  private Object __update(final String _sql, final Object[] _args,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      @NonNull
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        SimpleSQLiteQuery.bind(_stmt, _args);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          _stmt.close();
+        }
+      }
+    }, $completion);
+  }
+
+  private Callable<List<SkillNodeEntity>> __list(final RoomSQLiteQuery _statement) {
+    return new Callable<List<SkillNodeEntity>>() {
+      @Override
+      @NonNull
+      public List<SkillNodeEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<SkillNodeEntity> _result = new ArrayList<SkillNodeEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(__entityCursorConverter_SkillNodeEntity(_cursor));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    };
+  }
+
+  private Callable<Integer> __count(final RoomSQLiteQuery _statement) {
+    return new Callable<Integer>() {
+      @Override
+      @NonNull
+      public Integer call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+          _cursor.close();
+        }
+      }
+    };
+  }
+
+  private SkillNodeEntity __entityCursorConverter_SkillNodeEntity(@NonNull final Cursor _cursor) {
+    return new SkillNodeEntity(
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "title")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "emoji")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "xpReward")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "prerequisites")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted")) != 0,
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "category")));
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
