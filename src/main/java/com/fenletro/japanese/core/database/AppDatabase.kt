@@ -44,7 +44,7 @@ import com.fenletro.japanese.core.database.entity.WordEntity
     autoMigrations = []
 )
 /**
- * Room generates the implementation, so the DAO accessors stay abstract.
+ * AppDatabase_Impl (written by hand, no Room processor) implements them, so the DAO accessors stay abstract.
  */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun wordDao(): WordDao

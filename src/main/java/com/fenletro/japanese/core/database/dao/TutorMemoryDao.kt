@@ -8,7 +8,7 @@ import com.fenletro.japanese.core.database.entity.TutorMemoryEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Holds a single row with id 1, which every query here reads or writes.
+ * Holds a single row, which every query here reads or writes: id 'user_1' in TutorMemoryDao_Impl.
  */
 @Dao
 interface TutorMemoryDao {
