@@ -37,7 +37,10 @@ class AdsRemoteConfigTest {
     fun blankUrlKeepsDefaultsAndServedJsonIsApplied() {
         val hits = AtomicInteger()
         // The port is the one the ads_remote_config_url string resource names.
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 8719), 0)
+        // Another build on this machine may hold the port for a moment: retry the bind.
+        var bound: HttpServer? = null
+        repeat(100) { if (bound == null) bound = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", 8719), 0) }.getOrElse { Thread.sleep(200); null } }
+        val server = bound!!
         server.createContext("/ads_config.json") { ex ->
             hits.incrementAndGet()
             val body = """{"native_home_enabled": false, "admob_banner_games_unit": "remote-games"}""".toByteArray()
