@@ -457,7 +457,7 @@ class AppPreferences @Inject constructor(
     suspend fun primaryTrackIdForTutor(): String = resolvedSelectedTrackIds.first().firstOrNull() ?: TRACK_BASIC
 
     companion object {
-        /** Mastery XP at which a lesson counts as mastered: a perfect run's 50 XP bonus plus its steps. */
+        /** Best lesson XP from which Home shows a lesson as mastered: a typical lesson gives about 90 XP, so it takes the 50 XP perfect-run bonus. */
         const val XP_MASTERED_THRESHOLD = 100
         const val VALUE_TOPIC_TRAVEL = "travel"
         const val VALUE_TOPIC_ANIME = "anime"
