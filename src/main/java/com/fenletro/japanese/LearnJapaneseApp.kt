@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class LearnJapaneseApp : Application() {
+class LearnJapaneseApp : Hilt_LearnJapaneseApp() {
 
     @Inject lateinit var appPreferences: AppPreferences
 

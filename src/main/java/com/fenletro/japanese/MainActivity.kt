@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.first
  * Hosts the entire Compose navigation graph via [AppNavGraph].
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var appPreferences: AppPreferences
     @Inject lateinit var githubAdsRemoteConfig: GithubAdsRemoteConfig
@@ -43,6 +43,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prepareAdsWhenReady()
+        maybeShowLastCrashDialog()
         setContent {
             LearnJapaneseTheme(false) {
                 Surface(modifier = Modifier.fillMaxSize(), color = Color(0xFFFFF4EE)) {
@@ -97,6 +98,7 @@ class MainActivity : ComponentActivity() {
         super.onResume()
         githubAdsRemoteConfig.refreshIfStale()
         prepareAdsWhenReady()
+        maybeShowLastCrashDialog()
     }
 
     private fun prepareAdsWhenReady() {

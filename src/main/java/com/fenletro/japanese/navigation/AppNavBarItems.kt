@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
@@ -48,4 +51,29 @@ fun RowScope.AppNavBarItems(
                 ),
         )
     }
+}
+
+internal fun bottomNavOnClick(navController: NavHostController, item: BottomNavItem) {
+    navController.navigate(item.route) {
+        // Every tab switch pops back to the Home root while saving the
+        // popped screens' state, so Back from any tab lands on Home
+        // and the stack never grows with tab hops.
+        popUpTo(mainContentRootRoute, PopUpToSaveState)
+        // Re-tapping the current tab reuses the top entry instead of
+        // stacking a duplicate.
+        launchSingleTop = true
+        // Brings back the state saved by popUpTo when the user returns
+        // to a tab.
+        restoreState = true
+    }
+}
+
+@Composable
+internal fun bottomNavIcon(item: BottomNavItem, isSelected: Boolean) {
+    Text(item.emoji, fontSize = if (isSelected) 22.sp else 18.sp)
+}
+
+@Composable
+internal fun bottomNavLabel(item: BottomNavItem, isSelected: Boolean) {
+    Text(item.label, fontSize = 11.sp, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal)
 }

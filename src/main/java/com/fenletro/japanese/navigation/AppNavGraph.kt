@@ -31,7 +31,7 @@ import dagger.hilt.android.EntryPointAccessors
 
 // ── Shared constants ──────────────────────────────────────────────────────────
 
-private val bottomNavItems = listOf(
+internal val bottomNavItems = listOf(
     BottomNavItem(Routes.createHomeRoute("feed"), "Home", "🏠"),
     BottomNavItem("review", "Review", "🔄"),
     BottomNavItem("games", "Arcade", "🎮"),
@@ -39,7 +39,7 @@ private val bottomNavItems = listOf(
 )
 
 // Back from any main screen always returns to Home
-private val mainContentRootRoute = Routes.createHomeRoute("feed")
+internal val mainContentRootRoute = Routes.createHomeRoute("feed")
 
 /**
  * Any "home/" route shows the bar, whatever follows the prefix.
@@ -89,33 +89,7 @@ fun AppNavGraph(
                     containerColor = Color(0xFFFFF0E8),
                     tonalElevation = 8.dp
                 ) {
-                    bottomNavItems.forEach { item ->
-                        val isSelected = currentDestination?.hierarchy?.any {
-                            // Only the part before "?" is compared, so a tab stays highlighted
-                            // whatever arguments its route carries; startsWith also matches routes
-                            // that extend the tab's prefix.
-                            it.route?.startsWith(item.route.substringBefore("?")) == true
-                        } == true
-                        NavigationBarItem(
-                            selected = isSelected,
-                            onClick = {
-                                navController.navigate(item.route) {
-                                    // Every tab switch pops back to the Home root while saving the
-                                    // popped screens' state, so Back from any tab lands on Home
-                                    // and the stack never grows with tab hops.
-                                    popUpTo(mainContentRootRoute) { saveState = true }
-                                    // Re-tapping the current tab reuses the top entry instead of
-                                    // stacking a duplicate.
-                                    launchSingleTop = true
-                                    // Brings back the state saved by popUpTo when the user returns
-                                    // to a tab.
-                                    restoreState = true
-                                }
-                            },
-                            icon = { Text(item.emoji, fontSize = if (isSelected) 22.sp else 18.sp) },
-                            label = { Text(item.label, fontSize = 11.sp, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal) }
-                        )
-                    }
+                    AppNavBarItems(currentDestination, navController)
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.fenletro.japanese.navigation
 
 /**
- * Private, so it can only be used in this file.
+ * One bottom bar tab: its route, label and emoji icon.
  */
-private data class BottomNavItem(
+internal data class BottomNavItem(
     val route: String,
     val label: String,
     val emoji: String

@@ -9,5 +9,5 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Fade-in over 220 ms, 40 ms longer than the 180 ms exit fade.
  */
-private val AnimatedContentTransitionScope<NavBackStackEntry>.enterFadeIn: EnterTransition
+internal val AnimatedContentTransitionScope<NavBackStackEntry>.enterFadeIn: EnterTransition
     get() = fadeIn(tween(220))

@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * The negative offset starts content one full height above, so it slides down over 280 ms.
  */
-private val AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideDownFade: EnterTransition
+internal val AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideDownFade: EnterTransition
     get() =
         slideInVertically(tween(280), initialOffsetY = { -it }) +
             fadeIn(tween(240))

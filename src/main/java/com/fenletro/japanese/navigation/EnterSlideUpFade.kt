@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Starts one full content height below and slides up over 320 ms. The 280 ms fade finishes first.
  */
-private val AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideUpFade: EnterTransition
+internal val AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideUpFade: EnterTransition
     get() =
         slideInVertically(tween(320, easing = FastOutSlowInEasing), initialOffsetY = { it }) +
             fadeIn(tween(280))

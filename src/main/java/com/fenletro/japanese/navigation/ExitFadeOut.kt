@@ -9,5 +9,5 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Fade-out over 180 ms, shorter than the 220 ms enter fade-in.
  */
-private val AnimatedContentTransitionScope<NavBackStackEntry>.exitFadeOut: ExitTransition
+internal val AnimatedContentTransitionScope<NavBackStackEntry>.exitFadeOut: ExitTransition
     get() = fadeOut(tween(180))

@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Slides down by the full content height over 260 ms and is fully faded at 200 ms.
  */
-private val AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideDownFade: ExitTransition
+internal val AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideDownFade: ExitTransition
     get() =
         slideOutVertically(tween(260), targetOffsetY = { it }) +
             fadeOut(tween(200))

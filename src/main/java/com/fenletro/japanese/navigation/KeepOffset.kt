@@ -1,4 +1,4 @@
 package com.fenletro.japanese.navigation
 
 // Offset equal to the full height of the content.
-private val keepOffset: (Int) -> Int = { it }
+internal val exitSlideOffset: (Int) -> Int = { it }

@@ -2,7 +2,7 @@ package com.fenletro.japanese.navigation
 
 import androidx.navigation.PopUpToBuilder
 
-private object PopUpToSaveState : (PopUpToBuilder) -> Unit {
+internal object PopUpToSaveState : (PopUpToBuilder) -> Unit {
     /**
      * Keeps the popped entries' state so a later restoreState navigation can bring it back.
      */

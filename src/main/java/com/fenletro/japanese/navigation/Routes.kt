@@ -15,6 +15,9 @@ object Routes {
     const val LEARN = "learn/{lessonId}"
     const val LEVEL_MAP = "level_map"
     const val LEVEL_UP = "level_up/{levelNumber}"
+    const val SETTINGS = "settings"
+    const val MY_DICTIONARY = "my_dictionary"
+    const val WEEKLY_REPORT = "weekly_report"
 
     /**
      * Each builder must keep the same prefix as its pattern above.

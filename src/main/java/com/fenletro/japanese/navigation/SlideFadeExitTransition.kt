@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideOutVertically
 import androidx.navigation.NavBackStackEntry
 
-private object SlideFadeExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+internal object SlideFadeExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
      * The fade ends at 220 ms while the slide runs to 320 ms, so the screen is invisible for its
      * last 100 ms.

@@ -8,7 +8,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 
-private object IndexContentTransform : (AnimatedContentTransitionScope<Int>) -> ContentTransform {
+internal object IndexContentTransform : (AnimatedContentTransitionScope<Int>) -> ContentTransform {
     override fun invoke(transition: AnimatedContentTransitionScope<Int>): ContentTransform {
         // Only a strictly higher target index counts as forward (e.g. 1 → 2); going back (2 → 1)
         // or an unchanged index uses the backward slide.

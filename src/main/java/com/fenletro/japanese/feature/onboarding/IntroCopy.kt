@@ -3,9 +3,9 @@ package com.fenletro.japanese.feature.onboarding
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private data class, so only code in this file can use it.
+ * Copy of one intro slide: title, subtitle and the backdrop's top colour.
  */
-private data class IntroCopy(
+internal data class IntroCopy(
     val title: String,
     val subtitle: String,
     val top: Color,

@@ -3,7 +3,7 @@ package com.fenletro.japanese.feature.onboarding
 /**
  * Advances onboarding by one step through the view model.
  */
-private class NextStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
+internal class NextStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.nextStep()
     }

@@ -1,9 +1,9 @@
 package com.fenletro.japanese.feature.onboarding
 
 /**
- * Private data class, so only code in this file can use it.
+ * One choice on the onboarding level step.
  */
-private data class OnboardingOption(
+internal data class OnboardingOption(
     val emoji: String,
     val title: String,
     val subtitle: String,

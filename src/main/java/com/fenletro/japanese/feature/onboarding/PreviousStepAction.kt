@@ -3,7 +3,7 @@ package com.fenletro.japanese.feature.onboarding
 /**
  * Moves onboarding back by one step through the view model.
  */
-private class PreviousStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
+internal class PreviousStepAction(private val viewModel: OnboardingViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.previousStep()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Reads the goal at click time, not construction, so the latest selection is passed on.
  */
-private class ScheduleContinueAction(private val onContinue: (Int) -> Unit, private val selectedGoal: MutableIntState) : () -> Unit {
+internal class ScheduleContinueAction(private val onContinue: (Int) -> Unit, private val selectedGoal: MutableIntState) : () -> Unit {
     override fun invoke() {
         onContinue(selectedGoal.intValue)
     }

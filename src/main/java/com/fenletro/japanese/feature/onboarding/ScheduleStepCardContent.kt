@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ScheduleStepCardContent(
+internal class ScheduleStepCardContent(
     private val mins: Int,
     private val isSelected: Boolean,
     private val label: String

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Reading intValue during composition makes this title recompose whenever the selected goal
  * changes.
  */
-private class ScheduleStepGoalTitle(private val selectedGoal: MutableIntState) : @Composable () -> Unit {
+internal class ScheduleStepGoalTitle(private val selectedGoal: MutableIntState) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(

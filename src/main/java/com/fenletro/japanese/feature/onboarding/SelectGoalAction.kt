@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * Sets the shared goal state to this card's fixed minute value.
  */
-private class SelectGoalAction(private val mins: Int, private val selectedGoal: MutableIntState) :
+internal class SelectGoalAction(private val mins: Int, private val selectedGoal: MutableIntState) :
     () -> Unit {
     override fun invoke() {
         selectedGoal.intValue = mins
