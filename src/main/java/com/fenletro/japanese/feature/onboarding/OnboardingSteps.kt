@@ -87,7 +87,7 @@ private fun ScheduleStep(onContinue: (Int) -> Unit) {
                 colors = CardDefaults.cardColors(
                     containerColor = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface,
                 ),
-                content = ScheduleStepCardContent(mins, isSelected, label),
+                content = { ScheduleStepCardContent(mins, isSelected, label)(this) },
             )
         }
     }

@@ -19,7 +19,7 @@ internal class ScheduleStepCardContent(
     private val mins: Int,
     private val isSelected: Boolean,
     private val label: String
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The scope passed in is not used; this builds its own centred Column.
      */
