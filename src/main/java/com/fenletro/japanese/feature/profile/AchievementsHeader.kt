@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun AchievementsHeader(state: State<ProfileUiState>) {
+internal fun AchievementsHeader(state: State<ProfileUiState>) {
     // Only unlocked achievements count; an empty list shows "0 unlocked".
     val unlocked = state.value.achievements.count { it.isUnlocked }
     SectionHeader("Achievements", "🎖", "$unlocked unlocked")

@@ -6,4 +6,4 @@ import androidx.compose.runtime.MutableState
  * Returns a callback that hides the sheet by setting showSheet to false.
  */
 @Suppress("NOTHING_TO_INLINE")
-private inline fun BadgeTileDismissSheet(showSheet: MutableState<Boolean>): () -> Unit = { showSheet.value = false }
+internal inline fun BadgeTileDismissSheet(showSheet: MutableState<Boolean>): () -> Unit = { showSheet.value = false }

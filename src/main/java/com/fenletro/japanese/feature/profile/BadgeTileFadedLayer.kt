@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 /**
  * Layer block that draws content at 38% opacity and changes no other layer property.
  */
-private inline val BadgeTileFadedLayer: GraphicsLayerScope.() -> Unit get() = { alpha = 0.38f }
+internal inline val BadgeTileFadedLayer: GraphicsLayerScope.() -> Unit get() = { alpha = 0.38f }

@@ -31,7 +31,7 @@ import com.fenletro.japanese.core.ui.theme.JapanesePrimary
  */
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun ColumnScope.LevelUpOverlayContent(level: Int) {
+internal inline fun ColumnScope.LevelUpOverlayContent(level: Int) {
     // The transition keeps running only while this content stays in composition.
     val transition = rememberInfiniteTransition(label = "lvl_glow")
     // Pulses between 1.0 and 1.08 scale, 700 ms each way, so one full grow-and-shrink cycle takes

@@ -11,7 +11,7 @@ import com.fenletro.japanese.core.ui.ads.AdMobBannerAd
 
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun LazyItemScope.ProfileScreenAdItem(bannerAdUnitId: String) {
+internal inline fun LazyItemScope.ProfileScreenAdItem(bannerAdUnitId: String) {
     // Padding comes before fillMaxWidth, so the banner fills the width left after the 20 dp side
     // insets.
     AdMobBannerAd(

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun LazyItemScope.ProfileScreenCalendarItem(state: State<ProfileUiState>) {
+internal inline fun LazyItemScope.ProfileScreenCalendarItem(state: State<ProfileUiState>) {
     // Only the streak is passed, so the teaser depends on nothing else in the profile state.
     StreakCalendarTeaser(
         streak   = state.value.streak,

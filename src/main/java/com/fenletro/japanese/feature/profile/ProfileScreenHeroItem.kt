@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun LazyItemScope.ProfileScreenHeroItem(state: State<ProfileUiState>) {
+internal inline fun LazyItemScope.ProfileScreenHeroItem(state: State<ProfileUiState>) {
     // Reading state.value here makes this item recompose whenever the profile state changes.
     ProfileHeroBanner(state.value)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun LazyItemScope.ProfileScreenJourneyCard(noinline onOpenJourneyMap: () -> Unit) {
+internal inline fun LazyItemScope.ProfileScreenJourneyCard(noinline onOpenJourneyMap: () -> Unit) {
     Card(
         modifier = Modifier
             .fillMaxWidth()

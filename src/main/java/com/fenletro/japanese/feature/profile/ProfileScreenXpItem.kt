@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 @Suppress("NOTHING_TO_INLINE")
-private inline fun LazyItemScope.ProfileScreenXpItem(state: State<ProfileUiState>) {
+internal inline fun LazyItemScope.ProfileScreenXpItem(state: State<ProfileUiState>) {
     // The whole ProfileUiState is passed, with 8 dp vertical padding rather than the calendar
     // item's 12 dp.
     XpProgressSection(

@@ -2,6 +2,7 @@ package com.fenletro.japanese.feature.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.fenletro.japanese.core.common.personalization.PremiumApiService
 import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.database.dao.AchievementDao
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.ranges.coerceAtLeast
 
@@ -23,6 +25,7 @@ import kotlin.ranges.coerceAtLeast
  * Builds the profile screen state from three independent collectors that each write their own
  * fields into one shared uiState.
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val achievementDao: AchievementDao,
     private val profileDao: UserLearningProfileDao,
@@ -69,13 +72,13 @@ class ProfileViewModel @Inject constructor(
                     val domain = profile?.toDomain() ?: UserLearningProfile()
                     // One level per 500 XP, starting at level 1
                     val level = (totalXp / 500) + 1
-                    // Copies the current state so achievements and srsStats set by the other
-                    // collectors carry over; levels rise every 500 XP, e.g. 1250 XP gives 1250 /
-                    // 500 + 1 = 3, and the result is never below 1.
-                    _uiState.value.copy(
+                    // Returns an update of the profile fields only, applied to the state current at
+                    // collection, so achievements and srsStats set by the other collectors carry
+                    // over; levels rise every 500 XP, e.g. 1250 XP gives 1250 / 500 + 1 = 3.
+                    val update = { s: ProfileUiState -> s.copy(
                         lessonsCompleted = domain.totalLessonsCompleted,
-                        wordsReviewed = domain.totalWordsReviewed,
-                        accuracy = when {
+                        wordsLearned = domain.totalWordsReviewed,
+                        averageSpeakingScore = when {
                             // A positive speaking average takes precedence; overall accuracy is
                             // used only once at least one answer is counted, otherwise accuracy is
                             // 0.
@@ -83,14 +86,15 @@ class ProfileViewModel @Inject constructor(
                             domain.totalCorrect + domain.totalMistakes > 0 -> domain.overallAccuracy
                             else -> 0
                         },
-                        streakDays = streakDays.coerceAtLeast(0),
+                        streak = streakDays.coerceAtLeast(0),
                         level = level.coerceAtLeast(1),
                         xp = totalXp,
-                        weakCategories = domain.weakCategories,
-                        aiLearningPlan = domain.aiGeneratedLearningPlan
-                    )
-                }.collectLatest { state ->
-                    _uiState.value = state
+                        weakAreas = domain.weakCategories,
+                        learningPlan = domain.aiGeneratedLearningPlan
+                    ) }
+                    update
+                }.collectLatest { apply ->
+                    _uiState.update(apply)
                 }
             }
         }
@@ -98,8 +102,9 @@ class ProfileViewModel @Inject constructor(
 
     fun requestLearningPlan() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true)
-            loadLearningPlan()
+            _uiState.value = _uiState.value.copy(isLoadingPlan = true)
+            // A failed request ends the loading state instead of spinning for good.
+            runCatching { loadLearningPlan() }.onFailure { _uiState.update { it.copy(isLoadingPlan = false) } }
         }
     }
 
@@ -111,8 +116,8 @@ class ProfileViewModel @Inject constructor(
         // Persisting the plan also makes the observed profile emit it to the profile collector.
         profileDao.updateAiLearningPlan(plan)
         _uiState.value = _uiState.value.copy(
-            aiLearningPlan = plan,
-            isLoading = false
+            learningPlan = plan,
+            isLoadingPlan = false
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * The RowScope receiver means this can only be called inside a Row's content.
  */
 @Composable
-private fun RowScope.RegenerateLabel() {
+internal fun RowScope.RegenerateLabel() {
     Text(
         text = "REGENERATE",
         style = MaterialTheme.typography.labelMedium,

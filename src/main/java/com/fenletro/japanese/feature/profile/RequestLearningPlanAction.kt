@@ -11,3 +11,6 @@ private class RequestLearningPlanAction(
         viewModel.requestLearningPlan()
     }
 }
+
+/** The learning plan card's click: requests a plan (or a new one) from [viewModel]. */
+internal fun learningPlanCardAction(viewModel: ProfileViewModel): () -> Unit = RequestLearningPlanAction(viewModel)

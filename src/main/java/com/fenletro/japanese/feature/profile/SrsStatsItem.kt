@@ -9,7 +9,7 @@ import com.fenletro.japanese.core.domain.sm2.SRSStats
 
 /** Shows the SRS stats section with list padding. */
 @Composable
-private fun SrsStatsItem(srs: SRSStats) {
+internal fun SrsStatsItem(srs: SRSStats) {
     // The 20.dp horizontal inset lines this section up with the other profile rows.
     SrsStatsSection(srs, modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp))
 }

@@ -20,7 +20,7 @@ import com.fenletro.japanese.core.ui.theme.successGreen
  * text length. Reading state.value here recomposes the row when ProfileUiState changes.
  */
 @Composable
-private fun StatsRow(state: State<ProfileUiState>) {
+internal fun StatsRow(state: State<ProfileUiState>) {
     Row(
         modifier              = Modifier
             .fillMaxWidth()

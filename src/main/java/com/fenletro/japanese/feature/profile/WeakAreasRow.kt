@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.fenletro.japanese.core.ui.theme.errorRed
 
 @Composable
-private fun WeakAreasRow(state: State<ProfileUiState>) {
+internal fun WeakAreasRow(state: State<ProfileUiState>) {
     Row(
         modifier              = Modifier
             .fillMaxWidth()
