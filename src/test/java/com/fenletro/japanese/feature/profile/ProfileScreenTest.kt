@@ -44,7 +44,7 @@ class ProfileScreenTest {
         var openedMap = false
         val vm = viewModel()
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        host.setContent { ProfileScreen(onOpenLevelMap = { openedMap = true }, profileBannerAdUnitId = "", viewModel = vm) }
+        host.setContent { ProfileScreen(onOpenLevelMap = { openedMap = true }, profileBannerAdUnitId = "profile-banner", viewModel = vm) }
         waitUntil { host.visibleTexts().containsAll(listOf("3", "12", "80%", "1d", "First Steps", "1 unlocked")) }
 
         host.clickText("ANALYSE MY PROGRESS")
