@@ -16,6 +16,7 @@ import com.fenletro.japanese.feature.review.ListeningQuizViewModel_HiltModules;
 import com.fenletro.japanese.feature.review.MiniGamesViewModel_HiltModules;
 import com.fenletro.japanese.feature.review.ReviewViewModel_HiltModules;
 import com.fenletro.japanese.migration.MigratedSeederEntryPoint;
+import com.fenletro.japanese.navigation.AppScreensEntryPoint;
 
 import dagger.Binds;
 import dagger.Component;
@@ -161,6 +162,7 @@ public final class LearnJapaneseApp_HiltComponents {
       AdManagerEntryPoint,
       WritingStepEntryPoint,
       MigratedSeederEntryPoint,
+      AppScreensEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
