@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Color
 internal class AudioTapButtonLabel(
     private val questions: List<WordPair>,
     private val qIndex: MutableIntState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Uses the same last-question test as AudioTapNextAction, so the label reads FINISH
         // exactly when the next tap ends the quiz.
         Text(

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 /** Turns the content around once the card has rotated past 90°. */
 internal class FlashcardSprintGraphicsLayer(
     private val rotation: State<Float>,
-) : GraphicsLayerScope.() -> Unit {
+) : (GraphicsLayerScope) -> Unit {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         val r = rotation.value
         // Adding 180° past the halfway point undoes the mirroring a back-facing layer would

@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Color
 internal class ListeningQuizButtonLabel(
     private val qIndex: MutableIntState,
     private val questions: State<List<ListeningQuizQuestion>>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Must match the end test in ListeningQuizNextAction, so FINISH shows exactly when the
         // next tap opens the summary; reading State recomposes on change.
         Text(

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.fenletro.japanese.core.database.dao.ReviewCardDao
 import com.fenletro.japanese.core.database.dao.WordDao
 import com.fenletro.japanese.core.domain.model.Word
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,15 +13,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ListeningQuizViewModel @Inject constructor(
     private val reviewCardDao: ReviewCardDao,
     private val wordDao: WordDao
 ) : ViewModel() {
     private val _questions = MutableStateFlow<List<ListeningQuizQuestion>>(emptyList())
     val questions: StateFlow<List<ListeningQuizQuestion>> = _questions.asStateFlow()
+    // The words table's Japanese words, read with each session; Speed Spelling types their romaji.
+    private val _words = MutableStateFlow<List<Word>>(emptyList())
+    val words: StateFlow<List<Word>> = _words.asStateFlow()
 
     fun prepareSession() {
         viewModelScope.launch {
+            _words.value = wordDao.getWords("ja", 250).map { it.toDomain() }
             _questions.value = buildQuestions()
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.KeyframesSpec
 
 internal class MatchTileKeyframes(
     private val px8: Float,
-) : KeyframesSpec.KeyframesSpecConfig<Float>.() -> Unit {
+) : (KeyframesSpec.KeyframesSpecConfig<Float>) -> Unit {
     override fun invoke(keyframes: KeyframesSpec.KeyframesSpecConfig<Float>) {
         keyframes.apply {
             // Shake: alternates ±px8 every 50 ms, halves to px8/2 at 250 ms, settles at 0 by 300

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 
-private suspend fun runWordMatchTimer(
+internal suspend fun runWordMatchTimer(
     timeLeft: MutableIntState,
     onPersistBest: (Int) -> Unit,
     resultWritten: MutableState<Boolean>,
@@ -25,4 +25,24 @@ private suspend fun runWordMatchTimer(
     } catch (_: CancellationException) {
         // Timer cancelled before the session ran out; nothing to finish.
     }
+}
+
+private fun wordMatchTimeLeft(timeLeft: MutableIntState): Int = timeLeft.intValue
+
+private fun setWordMatchTimeLeft(timeLeft: MutableIntState, value: Int) {
+    timeLeft.intValue = value
+}
+
+/** Ends the session: the best score is handed on once however often this runs. */
+private fun endWordMatchSession(
+    onPersistBest: (Int) -> Unit,
+    resultWritten: MutableState<Boolean>,
+    score: MutableIntState,
+    gameEnded: MutableState<Boolean>,
+) {
+    if (!resultWritten.value) {
+        resultWritten.value = true
+        onPersistBest(score.intValue)
+    }
+    gameEnded.value = true
 }

@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
 
-internal object MiniGamesHubContentTransform : AnimatedContentTransitionScope<MiniGame?>.() -> ContentTransform {
+internal object MiniGamesHubContentTransform : (AnimatedContentTransitionScope<MiniGame?>) -> ContentTransform {
     /**
      * Same fade for every change of game; the 300 ms fade-in outlasts the 200 ms fade-out.
      */

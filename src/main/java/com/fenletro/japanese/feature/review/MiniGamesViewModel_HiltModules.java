@@ -3,6 +3,7 @@ package com.fenletro.japanese.feature.review;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -21,6 +22,7 @@ public final class MiniGamesViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(MiniGamesViewModel.class)
     public abstract ViewModel binds(MiniGamesViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class MiniGamesViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(MiniGamesViewModel.class)
     public static boolean provide() {
       return true;

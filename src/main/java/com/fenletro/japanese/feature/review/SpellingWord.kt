@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.review
 
 /**
- * Top-level private, so visible only within this file, not elsewhere.
+ * Internal, so the games' other files can use it.
  */
-private data class SpellingWord(val japanese: String, val romaji: String, val meaning: String)
+internal data class SpellingWord(val japanese: String, val romaji: String, val meaning: String)

@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.review
 
 /**
- * File-private like SpellingWord, but without a romaji field.
+ * Internal like SpellingWord, but without a romaji field.
  */
-private data class WordPair(val japanese: String, val meaning: String)
+internal data class WordPair(val japanese: String, val meaning: String)
