@@ -62,7 +62,7 @@ fun MiniGamesHub(
     BackHandler { if (activeGame.value != null) finish(0) else onNavigateBack() }
 
     Box(Modifier.fillMaxSize()) {
-        AnimatedContent(activeGame.value, transitionSpec = { MiniGamesHubContentTransform(this) }, label = "miniGame") { game ->
+        AnimatedContent(activeGame.value, Modifier.fillMaxSize(), transitionSpec = { MiniGamesHubContentTransform(this) }, label = "miniGame") { game ->
             val pairs = questions.value.map { WordPair(it.japanese, it.correctMeaning) }
             when (game) {
                 null -> LazyColumn(
