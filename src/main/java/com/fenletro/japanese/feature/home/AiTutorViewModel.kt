@@ -10,6 +10,7 @@ import com.fenletro.japanese.core.domain.model.ExplanationStyle
 import com.fenletro.japanese.core.domain.model.TutorMemory
 import com.fenletro.japanese.core.domain.model.TutorMode
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AiTutorViewModel @Inject constructor(
     private val api: PremiumApiService,
     private val memory: TutorMemoryRepository,
@@ -43,7 +45,7 @@ class AiTutorViewModel @Inject constructor(
                     memory            = mem,
                     isPremium         = premium,
                     hintsRemaining    = if (premium) Int.MAX_VALUE else mem.hintsRemaining,
-                    isDailyLimitHit   = !premium && mem.isDailyLimitReached(),
+                    isDailyLimitHit   = !premium && mem.isDailyLimitReached,
                     skillSuggestion   = buildSkillSuggestion(mem),
                     explanationStyle  = mem.explanationStyle   // restore last-used style
                 )
@@ -54,7 +56,14 @@ class AiTutorViewModel @Inject constructor(
     /**
      * Mode lives only in UI state and is not saved, so it resets when the ViewModel is recreated.
      */
-    fun switchMode(mode: TutorMode) = _state.update { it.copy(mode = mode) }
+    fun switchMode(mode: TutorMode) { if (!refusePremiumMode(mode)) _state.update { it.copy(mode = mode) } }
+
+    // QUIZ and PRACTICE_DIALOGUE are premium modes: a free user gets a notice and keeps the mode.
+    private fun refusePremiumMode(mode: TutorMode): Boolean {
+        if (!mode.requiresPremium || _state.value.isPremium) return false
+        _state.update { s -> s.copy(messages = s.messages + ChatMessage("🔒 ${mode.emoji} ${mode.label} is a Premium mode. Upgrade to Premium to use it!", isUser = false)) }
+        return true
+    }
 
     fun setExplanationStyle(style: ExplanationStyle) {
         _state.update { it.copy(explanationStyle = style) }
@@ -64,6 +73,7 @@ class AiTutorViewModel @Inject constructor(
     }
 
     fun startMission(missionChipText: String) {
+        if (refusePremiumMode(TutorMode.PRACTICE_DIALOGUE)) return
         val key  = detectMissionKey(missionChipText)
         val primer = buildMissionPrimer(key)
         // Starting a mission spends no hint. It forces PRACTICE_DIALOGUE so later replies follow
@@ -72,7 +82,7 @@ class AiTutorViewModel @Inject constructor(
             s.copy(
                 messages         = s.messages + ChatMessage(primer, isUser = false),
                 mode             = TutorMode.PRACTICE_DIALOGUE,
-                activeMissionKey = key
+                activeMission    = key
             )
         }
     }
@@ -126,7 +136,7 @@ class AiTutorViewModel @Inject constructor(
                     messages        = s.messages + ChatMessage(reply, isUser = false),
                     isLoading       = false, memory = updated,
                     hintsRemaining  = if (current.isPremium) Int.MAX_VALUE else updated.hintsRemaining,
-                    isDailyLimitHit = !current.isPremium && updated.isDailyLimitReached()
+                    isDailyLimitHit = !current.isPremium && updated.isDailyLimitReached
                 )
             }
         }
@@ -143,7 +153,7 @@ class AiTutorViewModel @Inject constructor(
             if (mem.mistakePatterns.isNotEmpty()) append("💭 You've been struggling with: **${mem.mistakePatterns.joinToString(", ")}** — I'll keep that in mind.\n\n")
             // Users on the free plan see either the limit notice or the hints remaining. Premium
             // users see neither.
-            if (!isPremium && mem.isDailyLimitReached()) append("⛔ You've used all 5 free hints today. Upgrade for unlimited access!")
+            if (!isPremium && mem.isDailyLimitReached) append("⛔ You've used all 5 free hints today. Upgrade for unlimited access!")
             else if (!isPremium) append("💡 Free plan: ${mem.hintsRemaining} hints remaining today.")
         }
     }
@@ -162,7 +172,8 @@ class AiTutorViewModel @Inject constructor(
         // The first match wins, so the order sets priority. A message about both te-form and
         // particles is recorded as te-form. Blank means no topic is recorded.
         return when {
-            l.contains("て") || l.contains("te") -> "te-form"
+            // Only "te-form" / "te form" itself counts: a bare "te" matched words such as "tell" or "interesting".
+            l.contains("て") || l.contains("te-form") || l.contains("te form") -> "te-form"
             l.contains("は") || l.contains("が") || l.contains("particle") -> "particles"
             l.contains("greet") || l.contains("こんにち") || l.contains("おはよ") -> "greetings"
             l.contains("kanji") || l.contains("漢字") -> "kanji"

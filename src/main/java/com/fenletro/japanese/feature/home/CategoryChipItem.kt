@@ -9,7 +9,7 @@ import com.fenletro.japanese.core.domain.model.SkillCategory
 internal class CategoryChipItem(
     private val items: List<SkillCategory>,
     private val selectedCat: MutableState<SkillCategory?>,
-    private val pathMode: MutableState<LearningPathMode?>,
+    private val pathMode: MutableState<KanaPathScript?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -18,15 +18,10 @@ internal class CategoryChipItem(
         CategoryChip(
             label = cat.label,
             emoji = cat.emoji,
-            isSelected = selectedCat.value == cat && pathMode.value == null,
-            onClick = remember(cat) {
-                {
-                    // Clear the path mode as well: a chip counts as selected only while pathMode
-                    // is null.
-                    pathMode.value = null
-                    selectedCat.value = cat
-                }
-            }
+            selected = selectedCat.value == cat && pathMode.value == null,
+            // Clears the path mode as well (a chip counts as selected only while pathMode is null)
+            // and toggles the category.
+            onClick = remember(cat) { SkillTreeCategoryChipTap(cat, pathMode, selectedCat) }
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.fenletro.japanese.feature.home
 
-import android.widget.Toast
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -11,7 +10,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -32,11 +30,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -58,8 +56,8 @@ import kotlinx.coroutines.delay
 import kotlin.math.sin
 
 private val PathCreamBg = Color(0xFFFAFAF5)
-private val PathCompletedGreen = Color(0xFF43A047)
-private val PathTrackGray = Color(0xFFE0E0E0)
+internal val PathCompletedGreen = Color(0xFF43A047)
+internal val PathTrackGray = Color(0xFFE0E0E0)
 private val NodeLockedFill = Color(0xFFE0E0E0)
 private val NodeLockedInk = Color(0xFF9E9E9E)
 
@@ -81,7 +79,7 @@ fun KanaPathMap(
     val labelBlockPx = with(density) { labelBlock.toPx() }
 
     val practicedWordIds = state.practicedWordIds
-    fun isCompleted(i: Int) = chars[i].wordId in practicedWordIds
+    fun isCompleted(i: Int) = isCompleted(practicedWordIds, chars, i)
     fun isUnlocked(i: Int): Boolean {
         // The first node is always open. Later nodes need every earlier node practiced, not just
         // the previous one.
@@ -116,17 +114,7 @@ fun KanaPathMap(
     }
     val totalHeightDp = with(density) { totalHeight.toDp() }
 
-    // Every fifth node is preceded by a row label block.
-    fun globalIndexToCenterY(i: Int): Float {
-        if (i < 0) return nodeStepPx / 2f
-        var y = 0f
-        for (j in 0..i) {
-            if (j % 5 == 0) y += labelBlockPx
-            if (j == i) return y + nodeStepPx / 2f
-            y += nodeStepPx
-        }
-        return nodeStepPx / 2f
-    }
+    fun globalIndexToCenterY(i: Int): Float = globalIndexToCenterY(labelBlockPx, nodeStepPx, i)
 
     // Keyed on maxValue so it runs again once the content is measured and scrolling is possible.
     // Subtracting two steps keeps a couple of earlier nodes visible above the current one.
@@ -136,7 +124,7 @@ fun KanaPathMap(
         scrollState.scrollTo(targetTop.coerceAtMost(scrollState.maxValue))
     }
 
-    var dialogChar by remember { mutableStateOf<AlphabetPathChar?>(null) }
+    val dialogChar = remember { mutableStateOf<AlphabetPathChar?>(null) }
     // The jump button appears only after scrolling more than 120px.
     val showJump = scrollState.value > 120
 
@@ -165,9 +153,6 @@ fun KanaPathMap(
             val width = with(density) { maxWidth.toPx() }
             val centerX = width / 2f
             val sway = width * 0.28f
-            // The amplitude is 28% of the width on each side of centre. The path repeats roughly
-            // every 2π / 0.85 ≈ 7.4 nodes.
-            fun nodeX(i: Int) = centerX + sway * sin(i * 0.85).toFloat()
 
             Column(
                 modifier = Modifier
@@ -180,19 +165,12 @@ fun KanaPathMap(
                         .height(maxOf(totalHeightDp, 400.dp)),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    Canvas(modifier = Modifier.matchParentSize()) {
-                        drawKanaPathDecorations(size.width, size.height)
-                        // Draws chars.size - 1 segments. Each segment takes its colour from the
-                        // completion of its starting node.
-                        for (i in 0 until chars.size - 1) {
-                            drawLine(
-                                color = if (isCompleted(i)) PathCompletedGreen else PathTrackGray,
-                                start = Offset(nodeX(i), globalIndexToCenterY(i)),
-                                end = Offset(nodeX(i + 1), globalIndexToCenterY(i + 1)),
-                                strokeWidth = 6f,
-                            )
-                        }
-                    }
+                    // Draws chars.size - 1 segments. Each segment takes its colour from the
+                    // completion of its starting node.
+                    Canvas(
+                        modifier = Modifier.matchParentSize(),
+                        onDraw = KanaPathDrawLambda(chars, labelBlockPx, nodeStepPx, centerX, sway, practicedWordIds),
+                    )
                     Column(modifier = Modifier.fillMaxWidth()) {
                         chars.forEachIndexed { i, apc ->
                             if (i % 5 == 0) {
@@ -204,7 +182,7 @@ fun KanaPathMap(
                                         shape = RoundedCornerShape(50),
                                         color = PathCompletedGreen.copy(alpha = 0.12f),
                                     ) {
-                                        Text(rowPillLabel(chars, i))
+                                        KanaPathRowPill(chars, i)
                                     }
                                 }
                             }
@@ -216,7 +194,7 @@ fun KanaPathMap(
                             // nodeX so each node sits on the drawn track. For example, with a
                             // 360dp width and i = 1, 0.28 * 360 * sin(0.85) ≈ 0.75 * 100.8 ≈ 76dp
                             // right of centre.
-                            val offsetX = maxWidth * 0.28f * sin(i * 0.85).toFloat()
+                            val offsetX = this@BoxWithConstraints.maxWidth * 0.28f * sin(i * 0.85).toFloat()
                             Box(
                                 modifier = Modifier.fillMaxWidth().height(nodeStep),
                                 contentAlignment = Alignment.Center,
@@ -248,26 +226,10 @@ fun KanaPathMap(
                                             CircleShape,
                                         )
                                         .pointerInput(i, unlocked, completed) {
-                                            // A tap on an open node shows the detail dialog, and a
-                                            // long press opens the lesson directly. On a closed
-                                            // node a tap only shows a toast and a long press does
-                                            // nothing.
-                                            detectTapGestures(
-                                                onTap = {
-                                                    if (unlocked) {
-                                                        dialogChar = apc
-                                                    } else {
-                                                        Toast.makeText(
-                                                            context,
-                                                            "Finish the earlier characters first",
-                                                            Toast.LENGTH_SHORT,
-                                                        ).show()
-                                                    }
-                                                },
-                                                onLongPress = {
-                                                    if (unlocked) onOpenLesson(apc.wordId)
-                                                },
-                                            )
+                                            // A tap on an open node opens its row's lesson, a tap on a
+                                            // closed node only shows a toast, and a long press shows
+                                            // the detail dialog.
+                                            detectKanaPathTaps(apc, dialogChar, unlocked, context, onOpenLesson)
                                         },
                                     contentAlignment = Alignment.Center,
                                 ) {
@@ -315,9 +277,7 @@ fun KanaPathMap(
                         // scroll range.
                         val y = globalIndexToCenterY(currentIdx)
                         val target = (y - nodeStepPx * 2).toInt().coerceAtLeast(0)
-                        coroutineScope.launch {
-                            scrollState.scrollTo(target.coerceAtMost(scrollState.maxValue))
-                        }
+                        coroutineScope.launch { scrollToTarget(scrollState, target) }
                     },
                 shape = RoundedCornerShape(50),
                 color = MaterialTheme.colorScheme.primaryContainer,
@@ -329,11 +289,11 @@ fun KanaPathMap(
     }
 
     // The dialog is shown while dialogChar is set. Dismissing it and both buttons clear it, and
-    // "Open lesson" also forwards the wordId.
-    dialogChar?.let { apc ->
+    // "Open lesson" also opens the lesson of the character's row.
+    dialogChar.value?.let { apc ->
         val glyph = if (state.script == KanaPathScript.HIRAGANA) apc.hiragana else apc.katakana
         AlertDialog(
-            onDismissRequest = { dialogChar = null },
+            onDismissRequest = DialogDismissAction(dialogChar),
             title = { Text(glyph, fontSize = 28.sp, fontWeight = FontWeight.Bold) },
             text = {
                 Column {
@@ -346,19 +306,16 @@ fun KanaPathMap(
                 }
             },
             confirmButton = {
-                TextButton(onClick = {
-                    dialogChar = null
-                    onOpenLesson(apc.wordId)
-                }) { Text("Open lesson") }
+                TextButton(onClick = DialogLessonButton(onOpenLesson, apc, dialogChar)) { Text("Open lesson") }
             },
             dismissButton = {
-                TextButton(onClick = { dialogChar = null }) { Text("Close") }
+                TextButton(onClick = DialogDismissAction(dialogChar)) { Text("Close") }
             },
         )
     }
 }
 
-private fun rowPillLabel(chars: List<AlphabetPathChar>, startIndex: Int): String {
+internal fun rowPillLabel(chars: List<AlphabetPathChar>, startIndex: Int): String {
     // rowIndex is clamped so the label never shows a day below 1.
     val dayIndex = (chars[startIndex].rowIndex).coerceAtLeast(1)
     // Falls back to a fixed kana when the hiragana string is empty.
@@ -367,7 +324,7 @@ private fun rowPillLabel(chars: List<AlphabetPathChar>, startIndex: Int): String
 }
 
 // Background scenery drawn behind the path.
-private fun DrawScope.drawKanaPathDecorations(w: Float, h: Float) {
+internal fun DrawScope.drawKanaPathDecorations(w: Float, h: Float) {
     // Positions are fractions of the canvas size plus fixed pixel offsets, so the scenery scales
     // with the scrolled content height.
     drawRect(
@@ -399,3 +356,26 @@ private fun DrawScope.drawKanaPathDecorations(w: Float, h: Float) {
         )
     }
 }
+
+internal fun isCompleted(practiced: Set<String>, chars: List<AlphabetPathChar>, i: Int) = chars[i].wordId in practiced
+
+// Every fifth node is preceded by a row label block.
+internal fun globalIndexToCenterY(labelBlockPx: Float, nodeStepPx: Float, i: Int): Float {
+    if (i < 0) return nodeStepPx / 2f
+    var y = 0f
+    for (j in 0..i) {
+        if (j % 5 == 0) y += labelBlockPx
+        if (j == i) return y + nodeStepPx / 2f
+        y += nodeStepPx
+    }
+    return nodeStepPx / 2f
+}
+
+internal object KanaPathNodeLayout {
+    // The amplitude is 28% of the width on each side of centre. The path repeats roughly
+    // every 2π / 0.85 ≈ 7.4 nodes.
+    fun nodeX(centerX: Float, amp: Float, i: Int) = centerX + amp * sin(i * 0.85).toFloat()
+}
+
+/** The setter of the dialog's character: null closes the dialog. */
+internal fun MutableState<AlphabetPathChar?>.setDialogChar(ch: AlphabetPathChar?) { value = ch }

@@ -8,10 +8,10 @@ import com.fenletro.japanese.core.domain.model.SkillNode
 class SkillTierItemContent(
     private val items: List<SkillNode>,
     private val onTap: (SkillNode) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must be within items.
         val node = items[index]
         // The tap hands this node itself to onTap.

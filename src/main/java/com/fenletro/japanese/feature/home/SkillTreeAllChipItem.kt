@@ -9,10 +9,10 @@ import com.fenletro.japanese.core.domain.model.SkillCategory
 internal class SkillTreeAllChipItem(
     private val selectedCat: MutableState<SkillCategory?>,
     private val pathMode: MutableState<KanaPathScript?>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // "All" is selected only when neither a category nor a kana path is active.
         val isAllSelected = selectedCat.value == null && pathMode.value == null
         CategoryChip("All", "🗂", isAllSelected) {

@@ -10,10 +10,10 @@ internal class SkillTreeKatakanaChipItem(
     private val pathMode: MutableState<KanaPathScript?>,
     private val kanaVm: SkillTreeKanaViewModel,
     private val selectedCat: MutableState<SkillCategory?>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CategoryChip(
             "Katakana",
             "ア",

@@ -23,11 +23,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -37,7 +36,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -69,8 +67,9 @@ fun SkillTreeSection(
     nodes: List<SkillNode>,
     treePercent: Int,
     onNodeTap: (SkillNode) -> Unit,
-    onNavigateToLesson: (String) -> Unit = {},
-    modifier: Modifier = Modifier
+    onNavigateToLesson: (String) -> Unit = SkillTreeSectionIgnore,
+    modifier: Modifier = Modifier,
+    skillVm: SkillTreeKanaViewModel = hiltViewModel()
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
         // Section header
@@ -130,50 +129,26 @@ fun SkillTreeSection(
         val categories = SkillCategory.values().toList()
         // selectedCat and pathMode are kept mutually exclusive: every chip's onClick clears the
         // other, and "All" shows as selected only when both are null.
-        var selectedCat by remember { mutableStateOf<SkillCategory?>(null) }
-        var pathMode by remember { mutableStateOf<KanaPathScript?>(null) }
+        val selectedCatState = remember { mutableStateOf<SkillCategory?>(null) }
+        val pathModeState = remember { mutableStateOf<KanaPathScript?>(null) }
+        val selectedCat by selectedCatState
+        val pathMode by pathModeState
 
         // Obtained and collected on every composition, even when no path mode is shown, so the
         // kana state is ready when a path chip is tapped.
-        val skillVm: SkillTreeKanaViewModel = hiltViewModel()
         val skillState by skillVm.uiState.collectAsState()
 
         LazyRow(
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item {
-                CategoryChip(
-                    label = "All",
-                    emoji = "🌐",
-                    selected = selectedCat == null && pathMode == null,
-                    onClick = { selectedCat = null; pathMode = null }
-                )
-            }
-            item {
-                CategoryChip(
-                    label = "ひらがな Path",
-                    emoji = "あ",
-                    selected = pathMode == KanaPathScript.Hiragana,
-                    onClick = { pathMode = KanaPathScript.Hiragana; selectedCat = null }
-                )
-            }
-            item {
-                CategoryChip(
-                    label = "カタカナ Path",
-                    emoji = "ア",
-                    selected = pathMode == KanaPathScript.Katakana,
-                    onClick = { pathMode = KanaPathScript.Katakana; selectedCat = null }
-                )
-            }
+            item { SkillTreeAllChipItem(selectedCatState, pathModeState)(this) }
+            // The path chips also set the view model's script, so the Katakana path shows katakana.
+            item { SkillTreeHiraganaChipItem(pathModeState, skillVm, selectedCatState)(this) }
+            item { SkillTreeKatakanaChipItem(pathModeState, skillVm, selectedCatState)(this) }
             // Tapping the selected category again clears it, which returns to the "All" view.
-            items(categories) { cat ->
-                CategoryChip(
-                    label = cat.label,
-                    emoji = cat.emoji,
-                    selected = selectedCat == cat,
-                    onClick = { selectedCat = if (selectedCat == cat) null else cat; pathMode = null }
-                )
+            items(categories.size, contentType = SkillSectionContentType(SkillSectionNullKey, categories)) {
+                CategoryChipItem(categories, selectedCatState, pathModeState)(this, it)
             }
         }
 
@@ -183,7 +158,7 @@ fun SkillTreeSection(
         if (pathMode != null) {
             KanaPathMap(
                 state = skillState,
-                onNavigateToLesson = onNavigateToLesson,
+                onOpenLesson = onNavigateToLesson,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
         } else {
@@ -300,11 +275,8 @@ private fun SkillTierRow(
                 contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                items(nodes) { node ->
-                    SkillNodeCard(
-                        node = node,
-                        onClick = { onTap(node) }
-                    )
+                items(nodes.size, contentType = SkillTierContentType(SkillTierNullKey, nodes)) {
+                    SkillTierItemContent(nodes, onTap)(this, it)
                 }
             }
 
@@ -378,7 +350,7 @@ private fun SkillTierRow(
  * locked cards ignore taps.
  */
 @Composable
-private fun SkillNodeCard(
+internal fun SkillNodeCard(
     node: SkillNode,
     onClick: () -> Unit
 ) {
@@ -424,7 +396,7 @@ private fun SkillNodeCard(
             .border(2.dp, borderColor, RoundedCornerShape(18.dp))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 enabled = isAvailable,
                 onClick = { onClick() }
             )
@@ -494,7 +466,7 @@ private fun SkillNodeCard(
  * Pill-shaped filter chip. Selection is shown by fill, a 6% scale-up and elevation.
  */
 @Composable
-private fun CategoryChip(
+internal fun CategoryChip(
     label: String,
     emoji: String,
     selected: Boolean,

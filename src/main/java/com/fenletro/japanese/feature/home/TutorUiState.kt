@@ -12,7 +12,7 @@ data class TutorUiState(
     val messages: List<ChatMessage> = emptyList(),
     val isLoading: Boolean = false,
     val mode: TutorMode = TutorMode.HINT,
-    val memory: TutorMemory = TutorMemory.empty,
+    val memory: TutorMemory = TutorMemory.Empty,
     val isPremium: Boolean = false,
     val hintsRemaining: Int = 5,
     val isDailyLimitHit: Boolean   = false,
