@@ -42,7 +42,9 @@ private fun View.composeRoots(): List<RootForTest> = when {
 /** Every semantics node of every Compose root in the activity's window, dialogs excluded. */
 fun Activity.semanticsNodes(): List<SemanticsNode> {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-    return window.decorView.composeRoots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    // Robolectric does not lay out again after the first frame by itself, so new content would have no size.
+    return window.decorView.composeRoots().onEach { it.measureAndLayoutForTest() }
+        .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 private fun SemanticsNode.texts(): List<String> =
