@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -40,6 +41,7 @@ private fun View.composeRoots(): List<RootForTest> = when {
 }
 
 /** Every semantics node of every Compose root in the activity's window, dialogs excluded. */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Activity.semanticsNodes(): List<SemanticsNode> {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
     // Robolectric does not lay out again after the first frame by itself, so new content would have no size.
