@@ -16,6 +16,7 @@ import com.fenletro.japanese.feature.review.ListeningQuizViewModel_HiltModules;
 import com.fenletro.japanese.feature.review.MiniGamesViewModel_HiltModules;
 import com.fenletro.japanese.feature.review.ReviewViewModel_HiltModules;
 import com.fenletro.japanese.migration.MigratedSeederEntryPoint;
+import com.fenletro.japanese.navigation.AppScreensEntryPoint;
 
 import dagger.Binds;
 import dagger.Component;
@@ -46,12 +47,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
-import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
 import javax.inject.Singleton;
@@ -161,6 +168,7 @@ public final class LearnJapaneseApp_HiltComponents {
       AdManagerEntryPoint,
       WritingStepEntryPoint,
       MigratedSeederEntryPoint,
+      AppScreensEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
@@ -177,7 +185,7 @@ public final class LearnJapaneseApp_HiltComponents {
       modules = {
           AiTutorViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          HiltWrapper_SavedStateHandleModule.class,
+          HiltWrapper_ActivitySavedStateHandleModule.class,
           HomeViewModel_HiltModules.KeyModule.class,
           IntroSlidesViewModel_HiltModules.KeyModule.class,
           LearnJapaneseApp_HiltComponents.ActivityCBuilderModule.class,
@@ -192,6 +200,7 @@ public final class LearnJapaneseApp_HiltComponents {
           SkillTreeKanaViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -214,6 +223,7 @@ public final class LearnJapaneseApp_HiltComponents {
           LearnJapaneseApp_HiltComponents.ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
@@ -246,6 +256,7 @@ public final class LearnJapaneseApp_HiltComponents {
           SkillTreeKanaViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -260,6 +271,7 @@ public final class LearnJapaneseApp_HiltComponents {
   @Subcomponent(
       modules = LearnJapaneseApp_HiltComponents.ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -273,6 +285,7 @@ public final class LearnJapaneseApp_HiltComponents {
    * No modules of its own; it sees only bindings inherited from ActivityC and above.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -283,6 +296,7 @@ public final class LearnJapaneseApp_HiltComponents {
    * No modules of its own; it inherits bindings from FragmentC and its ancestors.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -294,6 +308,7 @@ public final class LearnJapaneseApp_HiltComponents {
    * No modules of its own, so services get only SingletonC bindings.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {

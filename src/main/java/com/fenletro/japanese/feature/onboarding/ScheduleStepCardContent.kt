@@ -15,11 +15,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ScheduleStepCardContent(
+internal class ScheduleStepCardContent(
     private val mins: Int,
     private val isSelected: Boolean,
     private val label: String
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The scope passed in is not used; this builds its own centred Column.
      */
