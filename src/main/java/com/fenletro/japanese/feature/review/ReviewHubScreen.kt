@@ -187,7 +187,7 @@ private fun ReviewSession(
         label = "reviewFlip"
     )
 
-    Column(Modifier.fillMaxSize().padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = ReviewExitSessionFirst(viewModel, results)) { Text("← Exit") }
             Spacer(Modifier.weight(1f))
