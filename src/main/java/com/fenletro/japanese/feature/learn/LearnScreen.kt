@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -29,6 +30,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -53,6 +55,7 @@ import com.fenletro.japanese.core.ui.theme.japanesePrimary
  * Lesson engine screen: runs the lesson's steps one at a time and shows the
  * summary screen once the lesson is finished.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LearnScreen(
     onFinish: () -> Unit,
@@ -141,10 +144,10 @@ fun LearnScreen(
         systemReduce,
     ) {
         LessonEngagement(
-            soundEffectsEnabled = uiState.displaySettings.soundEffectsEnabled,
-            voiceReactionsEnabled = uiState.displaySettings.voiceReactionsEnabled,
-            lessonAnimationsEnabled = uiState.displaySettings.lessonAnimationsEnabled,
-            systemReduceMotion = systemReduce,
+            soundEffects = uiState.displaySettings.soundEffectsEnabled,
+            voiceReactions = uiState.displaySettings.voiceReactionsEnabled,
+            lessonAnimationsUser = uiState.displaySettings.lessonAnimationsEnabled,
+            reduceMotionSystem = systemReduce,
         )
     }
 
@@ -198,7 +201,7 @@ fun LearnScreen(
     ) {
         // Full-bleed background art behind the lesson content.
         MigratedAssetImage(
-            relativePath = "migrated/flutter/images/img_home_bg.png",
+            assetPath = "migrated/flutter/images/img_home_bg.png",
             modifier = Modifier
                 .fillMaxSize()
                 .graphicsLayer {
@@ -211,7 +214,7 @@ fun LearnScreen(
                     alpha = 0.92f
                 },
             contentScale = ContentScale.Crop,
-            maxDecodePx = 1400,
+            maxDecodeSide = 1400,
         )
 
         Box(modifier = Modifier.fillMaxSize()) {
@@ -310,19 +313,22 @@ fun LearnScreen(
                     // Quiz and Translation share lastAnswerIndex and lastAnswerCorrect from the
                     // state. Particle, Conjugation and BuildKanji report through
                     // recordCorrectAnswer instead of onAnswered.
+                    // Keyed on the index, so a step's remembered state does not carry into the next
+                    // step of the same type.
+                    key(currentIndex) {
                     when (step) {
                         is LessonStep.VocabStep -> VocabStepScreen(
                             step = step,
-                            languageCode = uiState.primaryTrackIdForUi,
-                            onNext = viewModel::next,
+                            trackIdForFun = uiState.primaryTrackIdForUi,
+                            onComplete = viewModel::next,
                         )
                         is LessonStep.SpeakingStep -> SpeakingStepScreen(
                             step = step,
-                            onResult = viewModel::onSpeakingResult,
+                            onComplete = viewModel::onSpeakingResult,
                         )
                         is LessonStep.WritingStep -> WritingStepScreen(
                             step = step,
-                            onResult = viewModel::onWritingResult,
+                            onComplete = viewModel::onWritingResult,
                         )
                         is LessonStep.ListeningStep -> {
                             // Shown as a listen-and-choose card: the word plus one other choice, shuffled.
@@ -332,17 +338,17 @@ fun LearnScreen(
                             // id. If no other choice exists, the word is added again, so the list
                             // is always exactly two. For example, word id 5 with choices [5, 7, 9]
                             // gives [5, 7] in random order. Choices [5] alone give [5, 5].
-                            val finalChoices = (if (options.size >= 2) options else options + step.word).take(2).shuffled()
+                            val finalChoices = remember(step) { (if (options.size >= 2) options else options + step.word).take(2).shuffled() }
                             // Converting lets Listening steps reuse the listen-and-choose screen.
-                            // shuffled() runs again on each recomposition of this branch, so the
-                            // order is not fixed across recompositions.
-                            val converted = LessonStep.ListenChooseStep(word = step.word, choices = finalChoices)
+                            // shuffled() runs once per step (remembered), so the order stays fixed
+                            // across recompositions.
+                            val converted = LessonStep.ListenChooseStep(target = step.word, options = finalChoices)
                             ListenChooseStepScreen(
                                 step = converted,
-                                languageCode = uiState.primaryTrackIdForUi,
+                                trackIdForFun = uiState.primaryTrackIdForUi,
                                 engagement = engagement,
-                                onAnswered = viewModel::onAnswered,
-                                onSkip = viewModel::skipStep,
+                                onReveal = viewModel::onAnswered,
+                                onNext = viewModel::skipStep,
                             )
                         }
                         is LessonStep.QuizStep -> QuizStepScreen(
@@ -352,14 +358,15 @@ fun LearnScreen(
                             onOptionSelected = viewModel::selectAnswer,
                             onNext = viewModel::next,
                             onBack = viewModel::goBack,
+                            onCheck = ConfirmQuizAnswerAction(viewModel),
                         )
                         is LessonStep.FlashcardStep -> {
                             FlashcardStepScreen(
                                 step = step,
-                                languageCode = uiState.primaryTrackIdForUi,
+                                trackIdForFun = uiState.primaryTrackIdForUi,
                                 engagement = engagement,
-                                onRate = viewModel::rateFlashcard,
-                                onNext = viewModel::next,
+                                onCommitGrade = viewModel::rateFlashcard,
+                                onAdvanceLesson = viewModel::next,
                             )
                         }
                         is LessonStep.IntroStep -> IntroStepScreen(
@@ -369,29 +376,29 @@ fun LearnScreen(
                         )
                         is LessonStep.ListenChooseStep -> ListenChooseStepScreen(
                             step = step,
-                            languageCode = uiState.primaryTrackIdForUi,
+                            trackIdForFun = uiState.primaryTrackIdForUi,
                             engagement = engagement,
-                            onAnswered = viewModel::onAnswered,
-                            onSkip = viewModel::skipStep,
+                            onReveal = viewModel::onAnswered,
+                            onNext = viewModel::skipStep,
                         )
                         is LessonStep.ReadChooseStep -> ReadChooseStepScreen(
                             step = step,
-                            languageCode = uiState.primaryTrackIdForUi,
+                            trackIdForFun = uiState.primaryTrackIdForUi,
                             engagement = engagement,
-                            onAnswered = viewModel::onAnswered,
+                            onReveal = viewModel::onAnswered,
                             onNext = viewModel::next,
                         )
                         is LessonStep.MatchColumnsStep -> MatchColumnsStepScreen(
                             step = step,
-                            languageCode = uiState.primaryTrackIdForUi,
+                            trackIdForFun = uiState.primaryTrackIdForUi,
                             engagement = engagement,
-                            onDone = viewModel::next,
+                            onComplete = viewModel::next,
                         )
                         is LessonStep.FillBlankStep -> FillBlankStepScreen(
                             step = step,
-                            languageCode = uiState.primaryTrackIdForUi,
+                            trackIdForFun = uiState.primaryTrackIdForUi,
                             engagement = engagement,
-                            onAnswered = viewModel::onAnswered,
+                            onReveal = viewModel::onAnswered,
                             onNext = viewModel::next,
                         )
                         is LessonStep.GrammarExplanationStep -> GrammarExplanationStepScreen(
@@ -412,7 +419,7 @@ fun LearnScreen(
                             step = step,
                             selectedIndex = uiState.lastAnswerIndex,
                             isCorrect = uiState.lastAnswerCorrect,
-                            onOptionSelected = viewModel::selectAnswer,
+                            onSelectOption = viewModel::selectAnswer,
                             onCheck = viewModel::checkAnswer,
                             onNext = viewModel::next,
                         )
@@ -422,9 +429,10 @@ fun LearnScreen(
                         )
                         is LessonStep.BuildKanjiStep -> BuildKanjiStepScreen(
                             step = step,
-                            onAnswered = viewModel::recordCorrectAnswer,
+                            onMistake = { viewModel.recordCorrectAnswer(false) },
                             onNext = viewModel::next,
                         )
+                    }
                     }
                 }
             }
@@ -495,3 +503,15 @@ private fun stepEmoji(step: LessonStep): String = when (step) {
     is LessonStep.MatchColumnsStep -> "🔗"
     is LessonStep.FillBlankStep -> "✏️"
 }
+
+// Labels of the exit and pause dialogs and the top-bar buttons.
+@Composable private fun ExitDialogTitle() = Text("Leave this lesson?")
+@Composable private fun ExitDialogText() = Text("Your progress in this lesson will be lost.")
+@Composable private fun ExitConfirmLabel() = Text("Leave")
+@Composable private fun ExitCancelLabel() = Text("Keep learning")
+@Composable private fun ExitButtonContent() = Text("✕", fontSize = 20.sp)
+@Composable private fun PauseButtonContent() = Text("⏸", fontSize = 20.sp)
+@Composable private fun SettingsButtonContent() = Text("⚙", fontSize = 20.sp)
+@Composable private fun PausedTitle() = Text("Paused")
+@Composable private fun PausedText() = Text("Take a break. Your lesson waits here.")
+@Composable private fun ResumeLabel() = Text("Resume")

@@ -22,6 +22,7 @@ data class LessonUiState(
     val weakAreas: List<String> = emptyList(),
     val lastAnswerCorrect: Boolean? = null,
     val lastAnswerIndex: Int = -1,
+    val isAnswered: Boolean = false,
     val showingExplanation: Boolean = false,
     // Summary + motivational
     val accuracy: Float = 0f,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call sets the flag to true; nothing here sets it back to false.
  */
-private class RewardedBonusClaimedSetter(
+internal class RewardedBonusClaimedSetter(
     private val rewardedBonusClaimed: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {
