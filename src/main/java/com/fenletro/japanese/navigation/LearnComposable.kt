@@ -15,7 +15,7 @@ import com.fenletro.japanese.ads.AdManager
 import com.fenletro.japanese.core.ui.theme.japanesePrimary
 import com.fenletro.japanese.feature.learn.LearnScreen
 
-private class LearnComposable(
+internal class LearnComposable(
     val rewardedConfigured: Boolean,
     val navController: NavHostController,
     val adManager: AdManager,
@@ -35,27 +35,27 @@ private class LearnComposable(
             return
         }
         LearnScreen(
-            onHomeWithInterstitial = {
+            onFinish = {
                 adManager.showInterstitialThen(activity) {
                     // With inclusive = false the feed home entry stays on the stack, and only the
                     // screens above it are removed.
-                    navController.popBackStack(Routes.createHomeRoute(tab = "feed"), inclusive = false)
+                    navController.popBackStack(Routes.createHomeRoute(initialTab = "feed"), inclusive = false)
                 }
             },
-            onBackToHome = {
-                navController.popBackStack(Routes.createHomeRoute(tab = "feed"), inclusive = false)
+            onDismissLesson = {
+                navController.popBackStack(Routes.createHomeRoute(initialTab = "feed"), inclusive = false)
             },
-            onResultsToHeart = {
-                navController.navigate(Routes.createHomeRoute(tab = "quests")) {
+            onNavigateToQuests = {
+                navController.navigate(Routes.createHomeRoute(initialTab = "quests")) {
                     // Saves the state of the screens popped above the main root, so restoreState
                     // can bring the quests tab back as it was left.
-                    popUpTo(mainContentRootRoute) { saveState = true }
+                    popUpTo(Routes.createHomeRoute()) { saveState = true }
                     launchSingleTop = true
                     restoreState = true
                 }
             },
-            rewardedAdConfigured = rewardedConfigured,
-            showRewardedAd = if (rewardedConfigured) {
+            rewardedBonusAvailable = rewardedConfigured,
+            onRequestLessonRewardedBonus = if (rewardedConfigured) {
                 { onUserRewarded -> adManager.showRewardedIfReady(activity, onUserRewarded) }
             } else {
                 null

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 fun AiHintOverlay(
     isPremium: Boolean,
     question: String,
-    memory: TutorMemory = TutorMemory.empty,
+    memory: TutorMemory = TutorMemory.Empty,
     mode: TutorMode = TutorMode.HINT,
     modifier: Modifier = Modifier
 ) {
@@ -95,11 +95,8 @@ fun AiHintOverlay(
                         // A reply starting with "Basic hint:" leaves the counter untouched, so
                         // that kind of answer never uses up a hint.
                         if (!text.startsWith("Basic hint:")) {
-                            val newMem = memory.copy(
-                                lastQuestion = question,
-                                hintsRemaining = memory.hintsRemaining - if (isPremium) 0 else 1
-                            ).recordInteraction()
-                            hintsRemaining = newMem.hintsRemaining
+                            // Counts down from the shown count, not from the unchanged memory.
+                            hintsRemaining -= if (isPremium) 0 else 1
                         }
                         // Cleared only after response is assigned, so the card never shows an
                         // empty answer between the two.

@@ -44,9 +44,9 @@ private class AiTutorCardAnimatedContent(
     private val coroutineScope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val api: MockPremiumApiService,
-) : @Composable() (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
     ) {
         Column(

@@ -3,7 +3,7 @@ package com.fenletro.japanese.feature.learn
 import androidx.compose.runtime.MutableState
 import com.fenletro.japanese.core.common.personalization.MockPremiumApiService
 
-private suspend fun askChatReply(
+internal suspend fun askChatReply(
     api: MockPremiumApiService,
     question: String,
     reply: MutableState<String>,

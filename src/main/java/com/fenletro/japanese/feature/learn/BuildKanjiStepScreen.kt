@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -54,7 +54,9 @@ fun BuildKanjiStepScreen(
 
     // These are not keyed on step, so they persist only while this call stays at the same place in
     // the composition.
-    var selectedRadicals by remember { mutableStateOf<List<Radical>>(emptyList()) }
+    // Picks are tile indices, so equal radicals (森 has three 木) are picked one tile at a time.
+    var selectedTiles by remember { mutableStateOf<List<Int>>(emptyList()) }
+    val selectedRadicals: List<Radical> = selectedTiles.map { step.availableRadicals[it] }
     var hasWon by remember { mutableStateOf(false) }
 
     Column(
@@ -125,8 +127,8 @@ fun BuildKanjiStepScreen(
             modifier = Modifier.fillMaxWidth()
         ) {
             val availableRadicals = step.availableRadicals
-            items(availableRadicals) { radical ->
-                val isSelected = selectedRadicals.contains(radical)
+            itemsIndexed(availableRadicals) { index, radical ->
+                val isSelected = index in selectedTiles
                 
                 Box(
                     modifier = Modifier
@@ -137,10 +139,7 @@ fun BuildKanjiStepScreen(
                         )
                         // Tapping toggles the radical in the current selection
                         .clickable(enabled = !hasWon) {
-                            // Membership and removal go by equality, so equal radicals in the grid
-                            // show as selected together, and removing one takes out the first
-                            // equal entry in the list.
-                            selectedRadicals = if (isSelected) selectedRadicals - radical else selectedRadicals + radical
+                            selectedTiles = if (isSelected) selectedTiles - index else selectedTiles + index
                         }
                         .padding(4.dp),
                     contentAlignment = Alignment.Center
@@ -166,11 +165,9 @@ fun BuildKanjiStepScreen(
                     onNext()
                 } else {
                     // Validate selection length vs required
-                    val requiredRadicals = radicals.toSet()
-                    // Order is ignored: with required radicals [A, B], picking B then A passes.
-                    // The size check also rejects a selection holding the same radical twice,
-                    // which the set comparison alone would collapse and accept.
-                    if (selectedRadicals.toSet() == requiredRadicals && selectedRadicals.size == requiredRadicals.size) {
+                    // Order is ignored, counts are not: with required radicals [A, B], picking B
+                    // then A passes, and 木 木 木 needs three 木 tiles.
+                    if (selectedRadicals.groupingBy { it }.eachCount() == radicals.groupingBy { it }.eachCount()) {
                         // Once won, the grid taps are disabled and the button turns into CONTINUE,
                         // so the selection cannot change after a correct answer.
                         hasWon = true
@@ -178,7 +175,7 @@ fun BuildKanjiStepScreen(
                         onMistake()
                         // Each failed check reports a mistake and clears the whole selection, so
                         // the learner starts over rather than fixing single picks.
-                        selectedRadicals = emptyList()
+                        selectedTiles = emptyList()
                     }
                 }
             },

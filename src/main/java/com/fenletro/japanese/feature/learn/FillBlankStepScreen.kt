@@ -94,7 +94,7 @@ fun FillBlankStepScreen(
         // True only after a wrong pick has been revealed, so the options shake once on a wrong
         // answer and never on a right one.
         val shakeWrong = revealed && selected?.id != step.answer.id
-        ShakeWrapper(triggered = shakeWrong, enabled = engagement.useAnimations, modifier = Modifier.fillMaxWidth()) {
+        ShakeWrapper(shouldShake = shakeWrong, enabled = engagement.useAnimations, modifier = Modifier.fillMaxWidth()) {
             Column(horizontalAlignment = Alignment.Start) {
                 step.options.forEach { option ->
                     val isSel = selected?.id == option.id
@@ -188,7 +188,7 @@ fun FillBlankStepScreen(
                             step.answer.target,
                             engagement.playSounds,
                             engagement.playVoiceReactions,
-                            wasLastTryOfQuiz = false
+                            speakJapanese = false
                         )
                     } else {
                         // On a wrong answer the correct word is handed over to be spoken, while
@@ -198,7 +198,7 @@ fun FillBlankStepScreen(
                             step.answer.target,
                             engagement.playSounds,
                             engagement.playVoiceReactions,
-                            speakAnswer = true
+                            speakCorrectWord = true
                         )
                     }
                 },

@@ -178,7 +178,7 @@ fun FlashcardStepScreen(
                             // the plain headword.
                             val pattern = step.word.pitchAccentPattern
                             if (pattern != null) {
-                                PitchAccentVisualizer(text = step.word.target, pattern = pattern)
+                                PitchAccentVisualizer(word = step.word.target, pitchPattern = pattern)
                             } else {
                                 Text(
                                     text = step.word.target,
@@ -336,12 +336,12 @@ fun FlashcardStepScreen(
                 // committed. The Next button appears only after onCommitGrade has run, so the
                 // lesson cannot move on with the grade still uncommitted.
                 ReactionFace(
-                    sm2Quality = quality,
+                    quality = quality,
                     visible = true,
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.Black.copy(alpha = 0.18f)),
-                    onDismiss = {
+                    onComplete = {
                         val grade = gradeForQuality(pendingSm2Quality!!)
                         showReactionOverlay = false
                         pendingSm2Quality = null

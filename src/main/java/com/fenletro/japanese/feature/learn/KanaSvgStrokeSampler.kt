@@ -45,7 +45,7 @@ object KanaSvgStrokeSampler {
                 val px = pos[0].coerceIn(0f, viewBoxSize)
                 val py = pos[1].coerceIn(0f, viewBoxSize)
                 // Skip points too close to the previous sample
-                if (out.isEmpty() || (Offset(px, py) - out.last()).distance > 0.8f) {
+                if (out.isEmpty() || (Offset(px, py) - out.last()).getDistance() > 0.8f) {
                     out.add(Offset(px, py))
                 }
             }

@@ -342,7 +342,7 @@ fun LearnScreen(
                             // Converting lets Listening steps reuse the listen-and-choose screen.
                             // shuffled() runs once per step (remembered), so the order stays fixed
                             // across recompositions.
-                            val converted = LessonStep.ListenChooseStep(target = step.word, options = finalChoices)
+                            val converted = LessonStep.ListenChooseStep(word = step.word, choices = finalChoices)
                             ListenChooseStepScreen(
                                 step = converted,
                                 trackIdForFun = uiState.primaryTrackIdForUi,

@@ -36,16 +36,16 @@ fun ParticleQuizStepScreen(step: LessonStep.ParticleQuizStep, onAnswered: (Boole
     var picked by remember { mutableStateOf<String?>(null) }
     DrillStep(
         title = "Choose the particle",
-        prompt = step.sentence,
+        prompt = step.sentenceJa,
         answered = picked,
-        correct = picked == step.correctParticle,
-        expected = step.correctParticle,
+        correct = picked == step.correctAnswer,
+        expected = step.correctAnswer,
         onNext = onNext,
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            step.choices.forEach { choice ->
+            step.options.forEach { choice ->
                 OutlinedButton(
-                    onClick = { picked = choice; onAnswered(choice == step.correctParticle) },
+                    onClick = { picked = choice; onAnswered(choice == step.correctAnswer) },
                     enabled = picked == null,
                 ) { Text(choice) }
             }
@@ -58,8 +58,8 @@ fun ConjugationDrillStepScreen(step: LessonStep.ConjugationDrillStep, onAnswered
     var input by remember { mutableStateOf("") }
     var checked by remember { mutableStateOf<String?>(null) }
     DrillStep(
-        title = "Conjugate: ${step.form}",
-        prompt = step.dictionaryForm,
+        title = "Conjugate: ${step.formName}",
+        prompt = step.baseForm,
         answered = checked,
         correct = checked == step.answer,
         expected = step.answer,

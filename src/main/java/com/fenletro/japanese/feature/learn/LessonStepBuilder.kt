@@ -162,9 +162,9 @@ object LessonStepBuilder {
                 grammarPoint = GrammarPoint(
                     id = "gp_${policy.trackKey}",
                     title = "${policy.displayName} grammar point",
-                    pattern = "Noun + は + Noun + です",
-                    explanation = "Review how particles and verb forms shift meaning.",
-                    exampleCount = 5,
+                    structure = "Noun + は + Noun + です",
+                    meaning = "Review how particles and verb forms shift meaning.",
+                    jlptLevel = 5,
                     examples = pool.take(2).map {
                         // Uses the first two pool words, or just one when the pool has only one.
                         ExampleSentence(it.target, it.translation)

@@ -73,7 +73,7 @@ fun ListenChooseStepScreen(
     val tts = rememberJapaneseTts()
     // Observed state: the play buttons and the auto-play above wait until the speech engine
     // reports ready.
-    val isReady = tts.isReady()
+    val isReady = tts.isReady
 
     // Auto speak when bound or text changes
     LaunchedEffect(step.target.id, isReady.value) {
@@ -127,7 +127,7 @@ fun ListenChooseStepScreen(
 
             // Options buttons with shake wrapper when wrong selection
             ShakeWrapper(
-                isActive = isRevealed && selectedOptionId?.id != step.target.id,
+                shouldShake = isRevealed && selectedOptionId?.id != step.target.id,
                 enabled = engagement.useAnimations,
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -235,17 +235,17 @@ fun ListenChooseStepScreen(
                         if (correct) {
                             AudioSequencer.onCorrectAnswer(
                                 trackId = trackIdForFun,
-                                phrase = step.target.target,
-                                playSounds = engagement.playSounds,
-                                playVoice = engagement.playVoiceReactions,
+                                japaneseWord = step.target.target,
+                                soundOn = engagement.playSounds,
+                                voiceOn = engagement.playVoiceReactions,
                                 false
                             )
                         } else {
                             AudioSequencer.onWrongAnswer(
                                 trackId = trackIdForFun,
-                                correctTarget = step.target.target,
-                                playSounds = engagement.playSounds,
-                                playVoice = engagement.playVoiceReactions,
+                                correctJapanese = step.target.target,
+                                soundOn = engagement.playSounds,
+                                voiceOn = engagement.playVoiceReactions,
                                 true
                             )
                         }

@@ -209,7 +209,7 @@ fun MatchColumnsStepScreen(
                     kana,
                     engagement.playSounds,
                     engagement.playVoiceReactions,
-                    streakMilestone = false
+                    speakJapanese = false
                 )
             }
             Surface(

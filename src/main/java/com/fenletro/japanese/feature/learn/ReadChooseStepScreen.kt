@@ -104,7 +104,7 @@ fun ReadChooseStepScreen(
         // width through weight(1f). Five options give rows of 2, 2 and 1.
         val rows = step.options.chunked(2)
 
-        ShakeWrapper(isWrong = isWrong, enabled = engagement.useAnimations, modifier = Modifier.fillMaxWidth()) {
+        ShakeWrapper(shouldShake = isWrong, enabled = engagement.useAnimations, modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             rows.forEach { row ->
                 Row(
@@ -150,8 +150,9 @@ fun ReadChooseStepScreen(
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Center,
                         ) {
+                            // A meaning question shows the meanings, not the kana.
                             Text(
-                                text = word.target,
+                                text = if (step.promptType == ReadPromptType.KANA_TO_MEANING) word.translation else word.target,
                                 color = textColor,
                                 fontSize = 28.sp,
                                 fontWeight = FontWeight.Bold,
@@ -206,12 +207,12 @@ fun ReadChooseStepScreen(
                     if (ok) AudioSequencer.onCorrectAnswer(
                         trackIdForFun, step.correct.target,
                         engagement.playSounds, engagement.playVoiceReactions,
-                        isReadingMode = false,
+                        speakJapanese = false,
                     )
                     else AudioSequencer.onWrongAnswer(
                         trackIdForFun, step.correct.target,
                         engagement.playSounds, engagement.playVoiceReactions,
-                        includeExample = true,
+                        speakCorrectWord = true,
                     )
                 },
                 modifier = Modifier.fillMaxWidth().height(52.dp),

@@ -116,7 +116,7 @@ fun SpeakingStepScreen(
     ) { granted -> hasPermission = granted }
 
     // ── TTS — lets the user HEAR the word before attempting to speak it ─────────
-    val tts = rememberJapaneseTts(slowMode = display.audioSlow)
+    val tts = rememberJapaneseTts(slow = display.audioSlow)
     // These delegates read the TTS state holders, so the panel recomposes when loading finishes or
     // playback starts and stops.
     val ttsError by tts.error
@@ -224,7 +224,7 @@ fun SpeakingStepScreen(
                                     speakingState = SpeakingState.PROCESSING
                                     recognizedText = recogResult.text
                                     val scoringResult = scorer.score(
-                                        spoken   = recogResult.text,
+                                        recognized = recogResult.text,
                                         expected = step.word.target
                                     )
                                     score           = scoringResult.score
@@ -259,9 +259,9 @@ fun SpeakingStepScreen(
                 SpeakingState.PROCESSING -> ProcessingPanel()
 
                 // Continue reports correctness from the same 50 cutoff that ResultPanel uses for
-                // "partial". For example, a score of 65 calls onComplete(true, 1), 30 calls
-                // onComplete(false, 0), and a null score falls back to 0, so it reports (false,
-                // 0). The 80 "passing" line only changes which buttons ResultPanel shows; a
+                // "partial", with the score itself. For example, a score of 65 calls
+                // onComplete(true, 65), 30 calls onComplete(false, 30), and a null score falls back
+                // to 0. The 80 "passing" line only changes which buttons ResultPanel shows; a
                 // skipped partial attempt still reports correct.
                 SpeakingState.RESULT -> ResultPanel(
                     score            = score ?: 0,
@@ -283,7 +283,7 @@ fun SpeakingStepScreen(
                     onContinue = {
                         // partial ≥50 counts as attempt; failed <50 requests a retry
                         val finalScore = score ?: 0
-                        onComplete(finalScore >= 50, if (finalScore >= 50) 1 else 0)
+                        onComplete(finalScore >= 50, finalScore)
                     }
                 )
             }
@@ -669,7 +669,7 @@ private fun ResultPanel(
 
         // ── Pitch Accent Visualizer (shown unless passing) ───────────────────
         if (!isPassing && pitchPattern != null) {
-            PitchAccentVisualizer(moraText = expectedText, pitchPattern = pitchPattern)
+            PitchAccentVisualizer(word = expectedText, pitchPattern = pitchPattern)
             Spacer(Modifier.height(16.dp))
         }
 

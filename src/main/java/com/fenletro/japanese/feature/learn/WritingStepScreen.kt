@@ -96,7 +96,7 @@ fun WritingStepScreen(
         kvgTemplateStrokes = null
         validationHint = null
         isValid = null
-        val svg = withContext(Dispatchers.IO) { loadSvg(repo, step) }
+        val svg = withContext(Dispatchers.IO) { loadKanaSvgMarkup(repo, step) }
         // Null means still loading and an empty list means no template exists; the UI and the
         // Check button treat these two states differently.
         kvgTemplateStrokes = if (svg.isNullOrBlank()) {
@@ -105,7 +105,7 @@ fun WritingStepScreen(
             // Parsing is CPU work, so it runs on Default rather than on the IO dispatcher used for
             // loading.
             withContext(Dispatchers.Default) {
-                parseStrokes(svg)
+                sampleSvgPolylines(svg)
             }
         }
     }
@@ -351,9 +351,9 @@ fun WritingStepScreen(
                     val refForEval = kvgTemplateStrokes?.takeIf { it.isNotEmpty() }
                     val quality = WritingQualityEvaluator.evaluate(
                         strokes = strokes,
-                        canvasW = canvasSize.width,
-                        canvasH = canvasSize.height,
-                        kvgRef = refForEval
+                        canvasW = canvasSize.width.toFloat(),
+                        canvasH = canvasSize.height.toFloat(),
+                        templateViewBoxPolylines = refForEval
                     )
                     isValid = quality.passed
                     validationHint = quality.hint

@@ -10,6 +10,6 @@ interface WritingValidator {
         strokes: List<List<Offset>>,
         canvasWidth: Float,
         canvasHeight: Float,
-        templateViewBoxPolylines: List<List<Offset>>,
+        templateViewBoxPolylines: List<List<Offset>>?,
     ): Boolean
 }
