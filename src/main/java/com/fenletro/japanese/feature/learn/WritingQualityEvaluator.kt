@@ -169,10 +169,8 @@ object WritingQualityEvaluator {
 
         val lenPerSqrtArea = WritingStrokeGeometry.lengthToSqrtAreaRatio(strokes)
 
-        // Checks run in this order, and only the first failure's hint is shown.
-        if (strokes.size < 2) {
-            return WritingCheckResult(false, "Use at least two strokes, or trace more carefully along the character.")
-        }
+        // Checks run in this order, and only the first failure's hint is shown. One stroke may pass
+        // (し), so scribbles are caught by the length check below, which now sees every stroke.
         if (areaRatio < 0.30f) {
             return WritingCheckResult(false, "Fill more of the writing area.")
         }

@@ -91,10 +91,9 @@ object WritingStrokeGeometry {
         return Offset(minX, minY) to Offset(maxX, maxY)
     }
 
-    /** Length / sqrt(bbox area): only for a **single** polyline. */
+    /** Length / sqrt(bbox area) over all strokes (it used to answer 0 unless there was one stroke). */
     fun lengthToSqrtAreaRatio(strokes: List<List<Offset>>): Float {
-        if (strokes.size != 1) return 0f
-        if (strokes.first().size < 4) return 0f
+        if (strokes.sumOf { it.size } < 4) return 0f
         val (lo, hi) = bboxOf(strokes) ?: return 0f
         // Clamping to 1 avoids zero area for straight lines. Example: a horizontal line of length
         // 100 gives w=100, h=1, ratio 100/10 = 10.
