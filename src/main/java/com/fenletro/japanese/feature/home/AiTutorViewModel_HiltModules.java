@@ -3,6 +3,7 @@ package com.fenletro.japanese.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(AiTutorViewModel.class)
     public abstract ViewModel binds(AiTutorViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(AiTutorViewModel.class)
     public static boolean provide() {
       return true;

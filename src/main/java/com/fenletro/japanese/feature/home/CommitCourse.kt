@@ -4,9 +4,9 @@ class CommitCourse(
     private val viewModel: com.fenletro.japanese.feature.home.LearningPathViewModel,
 ) : Function1<String, Unit> {
     /**
-     * The sheet's chosen string is passed on as the language code.
+     * The sheet's chosen string is passed on as the course key.
      */
     override fun invoke(it: String) {
-        viewModel.commitCoursePath(languageCode = it)
+        viewModel.commitCoursePath(key = it)
     }
 }

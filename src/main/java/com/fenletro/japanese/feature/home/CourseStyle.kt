@@ -3,9 +3,9 @@ package com.fenletro.japanese.feature.home
 import androidx.compose.ui.graphics.Color
 
 /**
- * Being private, this style can only be built and read in this file.
+ * Built by styleFor in SelectCourseSheet.kt.
  */
-private data class CourseStyle(
+internal data class CourseStyle(
     val primary: Color,
     val secondary: Color,
     val surfaceStart: Color,

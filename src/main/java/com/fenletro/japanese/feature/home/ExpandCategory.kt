@@ -5,6 +5,6 @@ class ExpandCategory(
 ) : Function1<String?, Unit> {
     override fun invoke(cat: String?) {
         // Passing null leaves no category expanded.
-        viewModel.expandedCategory = cat
+        viewModel.setExpandedCategory(cat)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * Renders 15 as "+15 XP"; the plus sign is fixed text, so zero shows "+0 XP".
  */
 @Composable
-private fun HeroLessonXpLabel(xpReward: Int) {
+internal fun HeroLessonXpLabel(xpReward: Int) {
     Text(
         text     = "+$xpReward XP",
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fenletro.japanese.core.ui.ads.AdMobNativeAdCard
 
-private class HomeLazyColumnContent(
+internal class HomeLazyColumnContent(
     private val questsNativeAdUnitId: String,
     private val uiState: State<HomeUiState>,
 ) : (LazyListScope) -> Unit {

@@ -8,7 +8,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 
-private object HomeTabContentTransform : (AnimatedContentTransitionScope<HomeTab>) -> ContentTransform {
+internal object HomeTabContentTransform : (AnimatedContentTransitionScope<HomeTab>) -> ContentTransform {
     override fun invoke(transitionScope: AnimatedContentTransitionScope<HomeTab>): ContentTransform {
         // A higher target ordinal enters from the right and pushes old content left; otherwise,
         // including equal ordinals, it reverses. Reordering HomeTab changes directions.

@@ -22,6 +22,7 @@ import com.fenletro.japanese.core.domain.model.JourneyLevel
 import com.fenletro.japanese.core.domain.model.LessonLevel
 import com.fenletro.japanese.core.domain.model.LessonType
 import com.fenletro.japanese.core.domain.model.UserProgress
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlin.math.abs
@@ -43,9 +44,10 @@ import kotlinx.coroutines.launch
  * Builds the home screen state from the lesson, mastery, profile, quest and preference stores. It
  * also publishes one-shot level-up and milestone events.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val skillNodeDao: SkillNodeDao,
-    private val lessonDao: LessonDao,
+    internal val lessonDao: LessonDao,
     private val dailyQuestDao: DailyQuestDao,
     private val profileDao: UserLearningProfileDao,
     private val reviewCardDao: ReviewCardDao,
@@ -63,7 +65,7 @@ class HomeViewModel @Inject constructor(
      * Starting values. xp is replaced as soon as totalXp emits.
      */
     private val _userProgress = MutableStateFlow(
-        UserProgress(xp = 120, lives = 2, streakDays = 3, totalXp = 50)
+        UserProgress(xp = 120, level = 2, streak = 3, gems = 50)
     )
     val userProgress: StateFlow<UserProgress> = _userProgress
 
@@ -97,7 +99,7 @@ class HomeViewModel @Inject constructor(
         appPreferences.totalXp
             .onEach { total ->
                 _userProgress.value = _userProgress.value.copy(xp = total)
-                _uiState.value = _uiState.value.copy(userProgress = _userProgress.value)
+                _uiState.value = _uiState.value.copy(progress = _userProgress.value)
             }
             .launchIn(viewModelScope)
 
@@ -124,7 +126,7 @@ class HomeViewModel @Inject constructor(
             .distinctUntilChanged()
             .onEach { selectedTrackIds ->
                 val activeTrackId = selectedTrackIds.firstOrNull()?.ifBlank { null } ?: "basic"
-                _uiState.value = _uiState.value.copy(activeTrackId = activeTrackId)
+                _uiState.value = _uiState.value.copy(greetingTrackId = activeTrackId)
                 viewModelScope.launch { loadTodayPlan() }
             }
             .launchIn(viewModelScope)
@@ -145,7 +147,7 @@ class HomeViewModel @Inject constructor(
                 // The fallback to "basic" keeps this list non-empty. putIfAbsent keeps the first
                 // track's copy of a lesson id, so merged order follows track order and then DAO
                 // order.
-                combine(activeTrackIds.map { trackId -> lessonDao.observeByTrack(trackId) }) { perTrack ->
+                combine(activeTrackIds.map { trackId -> lessonDao.observeLessonsForTrack("ja", trackId) }) { perTrack ->
                     val merged = linkedMapOf<String, LessonEntity>()
                     perTrack.forEach { lessons ->
                         lessons.forEach { lesson -> merged.putIfAbsent(lesson.id, lesson) }
@@ -153,16 +155,7 @@ class HomeViewModel @Inject constructor(
                     merged.values.toList()
                 }
             }
-            .combine(masteryDao.observeAll()) { lessons, mastery ->
-                val masteryXpById = mastery.associate { xp -> xp.lessonId to xp.xp }
-                lessons.map { lesson ->
-                    val masteryXp = masteryXpById[lesson.id] ?: 0
-                    lesson.toDomain().copy(
-                        masteryXp = masteryXp,
-                        isMastered = masteryXp >= AppPreferences.XP_MASTERED_THRESHOLD,
-                    )
-                }
-            }
+            .combine(masteryDao.observeAll()) { lessons, mastery -> LessonMasteryMerger()(lessons, mastery) }
             .onEach { lessons ->
                 _uiState.value = _uiState.value.copy(lessons = lessons)
                 viewModelScope.launch { loadTodayPlan() }
@@ -173,7 +166,7 @@ class HomeViewModel @Inject constructor(
     /**
      * Builds the hero banner + lesson recommendation.
      */
-    private suspend fun loadTodayPlan() {
+    internal suspend fun loadTodayPlan() {
         // Defaults apply when no profile row exists yet.
         val profile = profileDao.get() ?: UserLearningProfileEntity()
         val memory = tutorMemoryDao.get()?.toDomain()
@@ -277,21 +270,21 @@ class HomeViewModel @Inject constructor(
         // 100.
         _uiState.value = _uiState.value.copy(
             todayPlan = TodayPlan(
-                lessonId = heroLessonId,
-                lessonTitle = heroLessonTitle,
-                lessonEmoji = heroEmoji,
-                estimatedMinutes = 8,
-                xpReward = 20 + difficulty * 2,
-                dueReviewCount = dueCount,
-                dailyGoalMessage = dailyGoalMessage,
-                monthlyGoalTarget = 50 + difficulty * 10,
-                weakCategories = weakCategories,
-                heroTrackTitle = heroTrackTitle,
-                heroProgressLabel = heroProgressLabel,
-                activeTrackId = activeTrackId,
-                jlptTrackLabel = jlptTrackLabel,
+                recommendedLessonId = heroLessonId,
+                recommendedLessonTitle = heroLessonTitle,
+                recommendedLessonEmoji = heroEmoji,
+                recommendedLessonMinutes = 8,
+                recommendedLessonXp = 20 + difficulty * 2,
+                quickReviewCount = dueCount,
+                challengeTitle = dailyGoalMessage,
+                challengeXp = 50 + difficulty * 10,
+                weakAreas = weakCategories,
+                heroHeadline = heroTrackTitle,
+                progressLine = heroProgressLabel,
+                accentTrackId = activeTrackId,
+                recommendedTrackLabel = jlptTrackLabel,
             ),
-            cultureTipBody = lessonTip?.body?.takeIf { it.isNotBlank() },
+            bundledCultureTip = lessonTip?.body?.takeIf { it.isNotBlank() },
         )
     }
 
@@ -341,7 +334,7 @@ class HomeViewModel @Inject constructor(
 
         return lessons.sortedWith(
             compareByDescending<LessonEntity> { lesson -> topicMatchScore(lesson, topic) }
-                .thenBy { lesson -> lesson.lessonOrder }
+                .thenBy { lesson -> lesson.elementOrder }
         )
     }
 
@@ -363,11 +356,14 @@ class HomeViewModel @Inject constructor(
     // ── Seed ──────────────────────────────────────────────────────────────────
 
     private suspend fun seedIfEmpty() {
-        // Always insert the seed rows; the profile and today's quests only when missing.
-        lessonDao.insertLessons(JapaneseSeedData.lessons)
-        wordDao.insertWords(JapaneseSeedData.words)
+        // Inserts only the seed rows that are missing, so completed lessons, skill nodes and word
+        // review state survive a restart.
+        val lessonIds = lessonDao.getLessons("ja").first().map { it.id }.toSet()
+        lessonDao.insertLessons(JapaneseSeedData.lessons.filter { it.id !in lessonIds })
+        wordDao.insertWordsIgnoreConflict(JapaneseSeedData.words)
 
-        skillNodeDao.insertAll(ProgressionSeedData.skillNodes)
+        val nodeIds = skillNodeDao.getAll().map { it.id }.toSet()
+        skillNodeDao.insertAll(ProgressionSeedData.skillNodes.filter { it.id !in nodeIds })
         // Today's quests are inserted only when none exist for the date, so a restart does not
         // duplicate them.
         val todayQuests = dailyQuestDao.getForDate(getToday())
@@ -400,7 +396,7 @@ class HomeViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 skillNodes = skills,
                 dailyQuests = quests,
-                totalXpToday = totalPct,
+                treePercent = totalPct,
             )
         }.launchIn(viewModelScope)
     }
@@ -413,7 +409,7 @@ class HomeViewModel @Inject constructor(
             profile to totalXp
         }.onEach { (profile, totalXp) ->
             val resolved = profile ?: return@onEach
-            val result = JourneyProgressEngine.recompute(resolved, totalXp, resolved.recentAccuracy)
+            val result = JourneyProgressEngine.recompute(resolved.toDomain(), totalXp, resolved.recentAccuracy)
             _uiState.value = _uiState.value.copy(journeyProgress = result.progress)
 
             // Only writes when a stored value differs, so the re-emission after a write finds
@@ -428,13 +424,13 @@ class HomeViewModel @Inject constructor(
                 resolved.journeyLevelXPRequired != result.progress.levelXPRequired
             if (levelChanged) {
                 profileDao.updateJourneyProgress(
-                    currentJourneyLevel = result.progress.currentLevel.number,
-                    journeyLevelProgress = result.progress.levelProgressFraction,
-                    journeyWordsLearned = result.progress.wordsLearned,
-                    journeyKanjiLearned = result.progress.kanjiLearned,
-                    journeyGrammarLearned = result.progress.grammarLearned,
-                    journeyCurrentLevelXP = result.progress.currentLevelXP,
-                    journeyLevelXPRequired = result.progress.levelXPRequired,
+                    level = result.progress.currentLevel.number,
+                    progress = result.progress.levelProgressFraction,
+                    words = result.progress.wordsLearned,
+                    kanji = result.progress.kanjiLearned,
+                    grammar = result.progress.grammarLearned,
+                    levelXp = result.progress.currentLevelXP,
+                    xpRequired = result.progress.levelXPRequired,
                     lastLevelUpAt = result.levelUp?.createdAt ?: resolved.lastLevelUpAt,
                 )
             }
@@ -443,15 +439,15 @@ class HomeViewModel @Inject constructor(
             // ignored, so an event that does not fit the buffer is dropped too.
             result.levelUp?.let { _levelUpEvents.tryEmit(it) }
             val milestones = JourneyProgressEngine.throttledMilestones(
-                milestones = result.milestones,
-                lastShownAtMs = lastMilestoneShownAtMs,
+                events = result.milestones,
+                lastShownAt = lastMilestoneShownAtMs,
             )
             // Only the first milestone that passes the throttle is shown, and its createdAt
             // becomes the next throttle baseline.
             if (milestones.isNotEmpty()) {
                 val selected = milestones.first()
                 lastMilestoneShownAtMs = selected.createdAt
-                _uiState.value = _uiState.value.copy(lastMilestoneEvent = selected)
+                _uiState.value = _uiState.value.copy(latestMilestone = selected)
                 _milestoneEvents.tryEmit(selected)
             }
         }.launchIn(viewModelScope)

@@ -1,13 +1,13 @@
 package com.fenletro.japanese.feature.home
 
 /**
- * Per-exercise toggles plus a maxChoiceCount limit, grouped in one value.
+ * Per-exercise toggles plus an mcqOptions limit, grouped in one value.
  */
 data class JourneyCapabilityConfig(
-    val maxChoiceCount: Int,
-    val grammarEnabled: Boolean,
-    val kanjiEnabled: Boolean,
-    val writingEnabled: Boolean,
-    val speakingEnabled: Boolean,
-    val matchColumnsEnabled: Boolean,
+    val mcqOptions: Int,
+    val showAudio: Boolean,
+    val showSlowAudio: Boolean,
+    val showWriting: Boolean,
+    val grammarChallenges: Boolean,
+    val harderReview: Boolean,
 )

@@ -54,14 +54,14 @@ object JourneyProgressEngine {
         // gives 0.475, stored as 47.
         val progress = JourneyProgress(
             currentLevel = currentLevel,
-            totalWordsLearned = words,
-            totalKanjiLearned = kanji,
-            totalGrammarPointsLearned = grammar,
-            totalXp = totalXp,
-            progressToNextLevel = (weighted * 100).toInt().coerceIn(0, 100),
-            progressToNextLevelTarget = 100,
+            wordsLearned = words,
+            kanjiLearned = kanji,
+            grammarLearned = grammar,
+            xpTotal = totalXp,
+            currentLevelXP = (weighted * 100).toInt().coerceIn(0, 100),
+            levelXPRequired = 100,
             completedLessons = profile.totalLessonsCompleted,
-            overallMastery = weighted
+            levelProgressFraction = weighted
         )
 
         // Only upward moves emit an event; a lower computed level produces none.

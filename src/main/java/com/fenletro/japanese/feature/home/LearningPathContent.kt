@@ -32,8 +32,8 @@ class LearningPathContent(
         // Drawn first so the nodes and badges placed after it sit on top.
         com.fenletro.japanese.feature.home.LessonPathCanvas(
             nodes = nodes,
-            xPxMax = xPxMax,
-            yPxStep = yStep,
+            widthPx = xPxMax,
+            nodeSpacingPx = yStep,
             density = density,
             modifier = Modifier.fillMaxSize(),
         )

@@ -37,7 +37,9 @@ class LearningPathViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            lessonDao.insertLessons(JapaneseSeedData.lessons)
+            // Only missing seed lessons are inserted, so completed ones keep their flag.
+            val ids = lessonDao.getLessons("ja").first().map { it.id }.toSet()
+            lessonDao.insertLessons(JapaneseSeedData.lessons.filter { it.id !in ids })
         }
         // Initialization must finish before the sync, because the sync reads the path key that
         // initialization may write.
@@ -78,7 +80,7 @@ class LearningPathViewModel @Inject constructor(
                 val m = masteryMap[entity.id]
                 entity.toDomain().copy(
                     stars = m?.stars ?: 0,
-                    accuracyPercentage = m?.accuracyPercentage ?: 0f
+                    accuracy = m?.accuracyPercentage ?: 0f
                 )
             }
             val entitiesForSelected = entitiesForSelectedTracks(lessons, selectedTrackIds)
@@ -311,10 +313,10 @@ class LearningPathViewModel @Inject constructor(
             }
             LessonPathNode(
                 id = e.id,
-                label = "Practice ${i + 1}",
+                title = "Practice ${i + 1}",
                 lessonId = e.id,
                 state = state,
-                pathX = pathXForIndex(i)
+                xPosition = pathXForIndex(i)
             )
         }
     }

@@ -3,6 +3,7 @@ package com.fenletro.japanese.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -22,6 +23,7 @@ public final class LearningPathViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(LearningPathViewModel.class)
     public abstract ViewModel binds(LearningPathViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class LearningPathViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(LearningPathViewModel.class)
     public static boolean provide() {
       return true;

@@ -4,7 +4,7 @@ import com.fenletro.japanese.core.database.entity.LessonEntity
 import com.fenletro.japanese.core.database.entity.LessonMasteryEntity
 import com.fenletro.japanese.core.domain.model.Lesson
 
-private class LessonMasteryMerger {
+internal class LessonMasteryMerger {
     suspend operator fun invoke(
         lessons: List<LessonEntity>,
         masteryEntities: List<LessonMasteryEntity>,
@@ -16,7 +16,7 @@ private class LessonMasteryMerger {
             // A lesson with no mastery row gets 0 stars and 0 accuracy; order follows lessons.
             lesson.toDomain().copy(
                 stars = mastery?.stars ?: 0,
-                accuracyPercentage = mastery?.accuracyPercentage ?: 0f,
+                accuracy = mastery?.accuracyPercentage ?: 0f,
             )
         }
     }

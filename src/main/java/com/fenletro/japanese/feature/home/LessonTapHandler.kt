@@ -3,7 +3,7 @@ package com.fenletro.japanese.feature.home
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private class LessonTapHandler(
+internal class LessonTapHandler(
     private val onNavigateToLesson: (String) -> Unit,
     private val xpGain: MutableIntState,
     private val showXpAnim: MutableState<Boolean>,

@@ -2,7 +2,7 @@ package com.fenletro.japanese.feature.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LevelUpEventCollector(
+internal class LevelUpEventCollector(
     private val onOpenLevelUp: (Int) -> Unit,
 ) : FlowCollector<JourneyLevelUpEvent> {
     /**

@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.home
 
-private class OpenQuestsTab(
+internal class OpenQuestsTab(
     private val onNavigateToHomeSubTab: (String) -> Unit,
 ) : () -> Unit {
     /**

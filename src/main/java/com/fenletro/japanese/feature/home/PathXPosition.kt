@@ -3,4 +3,4 @@ package com.fenletro.japanese.feature.home
 /**
  * nodeXForPosition maps these to 22%, 50% and 78% of screen width.
  */
-internal enum class PathXPosition { LEFT, CENTER, RIGHT }
+enum class PathXPosition { LEFT, CENTER, RIGHT }

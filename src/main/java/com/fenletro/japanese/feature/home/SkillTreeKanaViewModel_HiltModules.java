@@ -3,6 +3,7 @@ package com.fenletro.japanese.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class SkillTreeKanaViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(SkillTreeKanaViewModel.class)
     public abstract ViewModel binds(SkillTreeKanaViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class SkillTreeKanaViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(SkillTreeKanaViewModel.class)
     public static boolean provide() {
       return true;
