@@ -3,6 +3,7 @@ package com.fenletro.japanese.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -24,6 +25,7 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(AiTutorViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(AiTutorViewModel vm);
@@ -39,6 +41,7 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(AiTutorViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
