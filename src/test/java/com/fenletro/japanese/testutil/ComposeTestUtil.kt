@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,12 +40,9 @@ private fun View.composeRoots(): List<RootForTest> = when {
 }
 
 /** Every semantics node of every Compose root in the activity's window, dialogs excluded. */
-@OptIn(ExperimentalComposeUiApi::class)
 fun Activity.semanticsNodes(): List<SemanticsNode> {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-    // Robolectric does not lay out again after the first frame by itself, so new content would have no size.
-    return window.decorView.composeRoots().onEach { it.measureAndLayoutForTest() }
-        .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return window.decorView.composeRoots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 private fun SemanticsNode.texts(): List<String> =
@@ -58,6 +54,8 @@ fun Activity.visibleTexts(): List<String> = semanticsNodes().flatMap { it.texts(
 
 /** Clicks the nearest clickable node holding [text] (or the first text that contains it). */
 fun Activity.clickText(text: String) {
+    // Waits a little for the text, since background work (Room, DataStore) may still be bringing it.
+    runCatching { waitUntil(5_000) { visibleTexts().any { text in it } } }
     val nodes = semanticsNodes()
     val node = nodes.firstOrNull { text in it.texts() } ?: nodes.firstOrNull { n -> n.texts().any { text in it } }
         ?: error("no text '$text' among ${visibleTexts()}")

@@ -6,7 +6,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,7 +24,6 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @HiltViewModelMap
     @LazyClassKey(AiTutorViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(AiTutorViewModel vm);
@@ -41,7 +39,6 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @HiltViewModelMap.KeySet
     @LazyClassKey(AiTutorViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {

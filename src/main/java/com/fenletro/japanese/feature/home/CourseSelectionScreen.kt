@@ -47,11 +47,11 @@ fun CourseSelectionScreen(
             SelectCourseSheetContent(
                 categories = ui.courseCategories,
                 expandedCategoryId = ui.expandedCategoryId,
-                committedHighlightKey = highlight,
-                onToggleCategory = model::setExpandedCategory,
-                onLockedTrack = { key -> model.commitCoursePath(key, onCommittedToHomeFeed) },
-                onBasicAlphabet = { model.commitCoursePath("basic:alphabet", onCommittedToAlphabetSkillTree) },
-                onDismissSheet = null,
+                activeTrackKey = highlight,
+                onExpandCategory = model::setExpandedCategory,
+                onSelectTrack = { key -> model.commitCoursePath(key, onCommittedToHomeFeed) },
+                onSelectAlphabetNavigateOnly = { model.commitCoursePath("basic:alphabet", onCommittedToAlphabetSkillTree) },
+                onClose = null,
             )
         }
     }

@@ -1,0 +1,93 @@
+package com.fenletro.japanese
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.datastore.preferences.core.edit
+import com.fenletro.japanese.core.common.preferences.AppPreferences
+import com.fenletro.japanese.core.common.preferences.dataStore
+import com.fenletro.japanese.testutil.clickText
+import com.fenletro.japanese.testutil.settle
+import com.fenletro.japanese.testutil.visibleTexts
+import com.fenletro.japanese.testutil.waitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = AppPreferences(app)
+
+    @Before
+    fun freshInstall() {
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    // Ending the view models and running what they left on the main looper keeps the process-wide
+    // DataStore from waiting on an edit whose caller is gone.
+    @After
+    fun closeActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        settle(1000)
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get().also { a ->
+        waitUntil { a.visibleTexts().isNotEmpty() }
+        settle(1000)
+    }
+
+    @Test
+    fun startDestinationFollowsStoredFlags() {
+        assertTrue(start().visibleTexts().contains("Start with kana"))
+        runBlocking { prefs.setOnboardingIntroShown(true) }
+        assertTrue(start().visibleTexts().contains("How much Japanese do you know?"))
+        runBlocking { prefs.setOnboardingComplete(true) }
+        val courses = start().visibleTexts()
+        runBlocking { prefs.commitLearningPath("basic:beginner") }
+        val home = start().visibleTexts()
+        assertTrue(courses.toString(), courses != home && "Review" !in courses && "Review" in home)
+    }
+
+    @Test
+    fun introThenOnboardingThenCourseSelectionByTaps() {
+        val activity = start()
+        repeat(3) { activity.clickText("Continue") }
+        waitUntil { "How much Japanese do you know?" in activity.visibleTexts() }
+        activity.clickText("Complete beginner")
+        activity.clickText("Continue")
+        activity.clickText("20")
+        activity.clickText("Continue")
+        activity.clickText("Start learning")
+        runBlocking {
+            waitUntil { runBlocking { prefs.isOnboardingComplete.first() } }
+            assertTrue(prefs.isOnboardingIntroShown.first())
+            assertEquals(20, prefs.dailyGoalMinutes.first())
+        }
+    }
+
+    @Test
+    fun recordedCrashIsShownOnNextStartAndClearedByOk() {
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        CrashReporter.install(app)
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        start()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertNull(CrashReporter.pendingReport(app))
+    }
+}
