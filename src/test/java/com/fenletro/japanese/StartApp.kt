@@ -23,13 +23,13 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.visibleTexts().isNotEmpty() }
+        waitUntil { activity.visibleTexts(layout = true).isNotEmpty() }
         settle(1000)
-        println("== start: ${activity.visibleTexts()}")
+        println("== start: ${activity.visibleTexts(layout = true)}")
         System.getProperty("taps").orEmpty().split('|').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("type:")) activity.typeText(step.removePrefix("type:")) else activity.clickText(step)
             settle(1500)
-            println("== $step: ${activity.visibleTexts()}")
+            println("== $step: ${activity.visibleTexts(layout = true)}")
         }
         System.getProperty("shot")?.let { activity.screenshot(it); println("== screenshot: $it") }
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,10 +40,15 @@ private fun View.composeRoots(): List<RootForTest> = when {
     else -> emptyList()
 }
 
-/** Every semantics node of every Compose root in the activity's window, dialogs excluded. */
-fun Activity.semanticsNodes(): List<SemanticsNode> {
+/**
+ * Every semantics node of every Compose root in the activity's window, dialogs excluded. Robolectric does not
+ * lay out again after the first frame by itself, so a lazy list stays empty until [layout] asks for it.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun Activity.semanticsNodes(layout: Boolean = false): List<SemanticsNode> {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-    return window.decorView.composeRoots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return window.decorView.composeRoots().onEach { if (layout) it.measureAndLayoutForTest() }
+        .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 private fun SemanticsNode.texts(): List<String> =
@@ -50,13 +56,14 @@ private fun SemanticsNode.texts(): List<String> =
         listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text)
 
 /** The texts on screen, in layout order. */
-fun Activity.visibleTexts(): List<String> = semanticsNodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+fun Activity.visibleTexts(layout: Boolean = false): List<String> =
+    semanticsNodes(layout).flatMap { it.texts() }.filter { it.isNotBlank() }
 
 /** Clicks the nearest clickable node holding [text] (or the first text that contains it). */
 fun Activity.clickText(text: String) {
     // Waits a little for the text, since background work (Room, DataStore) may still be bringing it.
-    runCatching { waitUntil(5_000) { visibleTexts().any { text in it } } }
-    val nodes = semanticsNodes()
+    val shown = runCatching { waitUntil(5_000) { visibleTexts().any { text in it } } }.isSuccess
+    val nodes = semanticsNodes(layout = !shown)
     val node = nodes.firstOrNull { text in it.texts() } ?: nodes.firstOrNull { n -> n.texts().any { text in it } }
         ?: error("no text '$text' among ${visibleTexts()}")
     var clickable: SemanticsNode? = node
