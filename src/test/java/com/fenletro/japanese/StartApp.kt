@@ -17,19 +17,22 @@ import org.robolectric.annotation.GraphicsMode
  * -Dtaps="Continue|type:hello|..." taps visible texts in order (type: types into the focused field),
  * -Dshot=PATH saves a PNG of the last screen.
  */
+// A screen made only of a lazy list has no texts until it is laid out.
+private fun android.app.Activity.texts() = visibleTexts().ifEmpty { visibleTexts(layout = true) }
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.visibleTexts(layout = true).isNotEmpty() }
+        waitUntil { activity.texts().isNotEmpty() }
         settle(1000)
-        println("== start: ${activity.visibleTexts(layout = true)}")
+        println("== start: ${activity.texts()}")
         System.getProperty("taps").orEmpty().split('|').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("type:")) activity.typeText(step.removePrefix("type:")) else activity.clickText(step)
             settle(1500)
-            println("== $step: ${activity.visibleTexts(layout = true)}")
+            println("== $step: ${activity.texts()}")
         }
         System.getProperty("shot")?.let { activity.screenshot(it); println("== screenshot: $it") }
     }

@@ -47,7 +47,7 @@ private fun View.composeRoots(): List<RootForTest> = when {
 @OptIn(ExperimentalComposeUiApi::class)
 fun Activity.semanticsNodes(layout: Boolean = false): List<SemanticsNode> {
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-    return window.decorView.composeRoots().onEach { if (layout) it.measureAndLayoutForTest() }
+    return window.decorView.composeRoots().onEach { if (layout) runCatching { it.measureAndLayoutForTest() } }
         .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
