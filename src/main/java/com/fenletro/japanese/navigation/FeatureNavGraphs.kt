@@ -53,8 +53,7 @@ fun NavGraphBuilder.featureNavGraphs(
         arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
         enterTransition = { enterSlideUpFade },
         popExitTransition = SlideFadeExitTransition,
-        content = LearnComposable(rewardedConfigured, navController, adManager, activity),
-    )
+    ) { entry -> LearnComposable(rewardedConfigured, navController, adManager, activity)(this, entry) }
     composable(Routes.LEVEL_MAP, enterTransition = { enterSlideDownFade }, popExitTransition = { exitSlideDownFade }) {
         val homeViewModel: HomeViewModel = hiltViewModel()
         LevelMapRoute(
