@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -17,11 +18,12 @@ import org.robolectric.annotation.GraphicsMode
  * -Dtaps="Continue|type:hello|..." taps visible texts in order (type: types into the focused field),
  * -Dshot=PATH saves a PNG of the last screen.
  */
-// A screen made only of a lazy list has no texts until it is laid out.
-private fun android.app.Activity.texts() = visibleTexts().ifEmpty { visibleTexts(layout = true) }
+// Lazy lists show their items only once laid out, which Robolectric does not do again by itself.
+private fun android.app.Activity.texts() = visibleTexts(layout = true)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1600dp")
 class StartApp {
     @Test
     fun start() {
