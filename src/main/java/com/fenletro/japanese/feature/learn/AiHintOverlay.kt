@@ -57,7 +57,8 @@ fun AiHintOverlay(
     question: String,
     memory: TutorMemory = TutorMemory.Empty,
     mode: TutorMode = TutorMode.HINT,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    consumeHint: suspend (isPremium: Boolean) -> Boolean,
 ) {
     val scope = rememberCoroutineScope()
     // Remembered so the same service instance survives recompositions.
@@ -90,14 +91,12 @@ fun AiHintOverlay(
                     isExpanded = true
                     loading = true
                     scope.launch {
-                        val text = api.fetchAiTutorResponse(question, memory, mode, isPremium)
-                        response = text
-                        // A reply starting with "Basic hint:" leaves the counter untouched, so
-                        // that kind of answer never uses up a hint.
-                        if (!text.startsWith("Basic hint:")) {
-                            // Counts down from the shown count, not from the unchanged memory.
-                            hintsRemaining -= if (isPremium) 0 else 1
-                        }
+                        // Every free answer starts with "Basic hint:", so skipping the count for it let
+                        // free hints never run out: the tutor memory spends the hint (premium: unlimited).
+                        val spent = consumeHint(isPremium)
+                        response = if (spent) api.fetchAiTutorResponse(question, memory, mode, isPremium) else "No free hints left today."
+                        // Counts down from the shown count, not from the unchanged memory.
+                        hintsRemaining = if (!spent) 0 else hintsRemaining - if (isPremium) 0 else 1
                         // Cleared only after response is assigned, so the card never shows an
                         // empty answer between the two.
                         loading = false

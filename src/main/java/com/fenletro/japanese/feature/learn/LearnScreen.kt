@@ -32,6 +32,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.fenletro.japanese.core.domain.model.LessonStep
+import com.fenletro.japanese.core.domain.model.TutorMemory
 import com.fenletro.japanese.core.ui.accessibility.rememberSystemReduceMotion
 import com.fenletro.japanese.core.ui.audio.LessonEngagement
 import com.fenletro.japanese.core.ui.components.MigratedAssetImage
@@ -302,6 +304,14 @@ fun LearnScreen(
                         SettingsButtonContent()
                     }
                 }
+            }
+
+            // AI tutor hint on the current step, once today's tutor memory is read; free hints are
+            // spent through the view model's tutor memory.
+            val isPremium by viewModel.isPremium.collectAsState(initial = false)
+            val hintMemory by produceState<TutorMemory?>(null) { value = viewModel.hintMemory() }
+            hintMemory?.let {
+                AiHintOverlay(isPremium, stepLabel(step), it, modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp), consumeHint = viewModel::consumeHint)
             }
 
             // Step composables read the display settings through LocalLessonDisplay rather than

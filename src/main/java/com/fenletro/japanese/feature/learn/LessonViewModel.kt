@@ -7,6 +7,7 @@ import com.fenletro.japanese.core.common.achievements.AchievementEngine
 import com.fenletro.japanese.core.common.achievements.AchievementEvent
 import com.fenletro.japanese.core.common.personalization.PersonalizationEngine
 import com.fenletro.japanese.core.common.preferences.AppPreferences
+import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
 import com.fenletro.japanese.core.database.LessonCatalog
 import com.fenletro.japanese.core.database.dao.DailyQuestDao
 import com.fenletro.japanese.core.database.dao.LessonDao
@@ -51,6 +52,7 @@ class LessonViewModel @Inject constructor(
     private val masteryDao: LessonMasteryDao,
     private val dailyQuestDao: DailyQuestDao,
     private val appPreferences: AppPreferences,
+    private val tutorMemory: TutorMemoryRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -60,6 +62,11 @@ class LessonViewModel @Inject constructor(
     private val lessonId: String = savedStateHandle["lessonId"] ?: "b1"
     private val _uiState = MutableStateFlow(LessonUiState())
     val uiState: StateFlow<LessonUiState> = _uiState.asStateFlow()
+    val isPremium = appPreferences.isPremium
+
+    /** Today's tutor memory for the AI hint, and spending one hint (free users stop at the daily limit). */
+    suspend fun hintMemory() = tutorMemory.run { resetDailyHintsIfNeeded(); getMemory() }
+    suspend fun consumeHint(isPremium: Boolean) = tutorMemory.consumeHint(isPremium)
 
     init {
         // combine takes at most five typed flows, so the eight settings are read as two nested

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import com.fenletro.japanese.core.common.achievements.AchievementEngine;
 import com.fenletro.japanese.core.common.personalization.PersonalizationEngine;
 import com.fenletro.japanese.core.common.preferences.AppPreferences;
+import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository;
 import com.fenletro.japanese.core.database.dao.DailyQuestDao;
 import com.fenletro.japanese.core.database.dao.LessonDao;
 import com.fenletro.japanese.core.database.dao.LessonMasteryDao;
@@ -39,6 +40,8 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
+  private final Provider<TutorMemoryRepository> tutorMemoryProvider;
+
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   /**
@@ -51,7 +54,7 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
       Provider<UserLearningProfileDao> profileDaoProvider, Provider<LessonDao> lessonDaoProvider,
       Provider<LessonMasteryDao> masteryDaoProvider,
       Provider<DailyQuestDao> dailyQuestDaoProvider, Provider<AppPreferences> appPreferencesProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider) {
+      Provider<TutorMemoryRepository> tutorMemoryProvider, Provider<SavedStateHandle> savedStateHandleProvider) {
     this.achievementEngineProvider = achievementEngineProvider;
     this.personalizationProvider = personalizationProvider;
     this.wordDaoProvider = wordDaoProvider;
@@ -61,6 +64,7 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
     this.masteryDaoProvider = masteryDaoProvider;
     this.dailyQuestDaoProvider = dailyQuestDaoProvider;
     this.appPreferencesProvider = appPreferencesProvider;
+    this.tutorMemoryProvider = tutorMemoryProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -68,7 +72,7 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
   public LessonViewModel get() {
     // Providers are queried in declaration order on every call. Whether a dependency is shared
     // across view models depends on each provider's own scope, not on this factory.
-    return newInstance(achievementEngineProvider.get(), personalizationProvider.get(), wordDaoProvider.get(), reviewCardDaoProvider.get(), profileDaoProvider.get(), lessonDaoProvider.get(), masteryDaoProvider.get(), dailyQuestDaoProvider.get(), appPreferencesProvider.get(), savedStateHandleProvider.get());
+    return newInstance(achievementEngineProvider.get(), personalizationProvider.get(), wordDaoProvider.get(), reviewCardDaoProvider.get(), profileDaoProvider.get(), lessonDaoProvider.get(), masteryDaoProvider.get(), dailyQuestDaoProvider.get(), appPreferencesProvider.get(), tutorMemoryProvider.get(), savedStateHandleProvider.get());
   }
 
   /**
@@ -82,8 +86,8 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
       Provider<UserLearningProfileDao> profileDaoProvider, Provider<LessonDao> lessonDaoProvider,
       Provider<LessonMasteryDao> masteryDaoProvider,
       Provider<DailyQuestDao> dailyQuestDaoProvider, Provider<AppPreferences> appPreferencesProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new LessonViewModel_Factory(achievementEngineProvider, personalizationProvider, wordDaoProvider, reviewCardDaoProvider, profileDaoProvider, lessonDaoProvider, masteryDaoProvider, dailyQuestDaoProvider, appPreferencesProvider, savedStateHandleProvider);
+      Provider<TutorMemoryRepository> tutorMemoryProvider, Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new LessonViewModel_Factory(achievementEngineProvider, personalizationProvider, wordDaoProvider, reviewCardDaoProvider, profileDaoProvider, lessonDaoProvider, masteryDaoProvider, dailyQuestDaoProvider, appPreferencesProvider, tutorMemoryProvider, savedStateHandleProvider);
   }
 
   /**
@@ -94,7 +98,7 @@ public final class LessonViewModel_Factory implements Factory<LessonViewModel> {
       PersonalizationEngine personalizationEngine, WordDao wordDao, ReviewCardDao reviewCardDao,
       UserLearningProfileDao profileDao, LessonDao lessonDao, LessonMasteryDao masteryDao,
       DailyQuestDao dailyQuestDao, AppPreferences appPreferences,
-      SavedStateHandle savedStateHandle) {
-    return new LessonViewModel(achievementEngine, personalizationEngine, wordDao, reviewCardDao, profileDao, lessonDao, masteryDao, dailyQuestDao, appPreferences, savedStateHandle);
+      TutorMemoryRepository tutorMemory, SavedStateHandle savedStateHandle) {
+    return new LessonViewModel(achievementEngine, personalizationEngine, wordDao, reviewCardDao, profileDao, lessonDao, masteryDao, dailyQuestDao, appPreferences, tutorMemory, savedStateHandle);
   }
 }

@@ -1,6 +1,7 @@
 package com.fenletro.japanese.feature.learn
 
 import android.app.Application
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
@@ -10,6 +11,7 @@ import androidx.room.Room
 import com.fenletro.japanese.core.common.achievements.AchievementEngine
 import com.fenletro.japanese.core.common.personalization.FreePersonalizationEngine
 import com.fenletro.japanese.core.common.preferences.AppPreferences
+import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
 import com.fenletro.japanese.testutil.clickText
@@ -38,15 +40,18 @@ class LessonStepsTest {
     @After
     fun tearDown() {
         viewModels.clear()
+        settle(1000)
         db.close()
     }
 
     private fun play(lessonId: String): Pair<LessonViewModel, ComponentActivity> {
+        // No animation scale, so endless animations (the hint button's pulse) snap to their end.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val vm = LessonViewModel(
             AchievementEngine(db.achievementDao()),
             FreePersonalizationEngine(db.reviewCardDao(), db.userLearningProfileDao(), PronunciationScorer()),
             db.wordDao(), db.reviewCardDao(), db.userLearningProfileDao(), db.lessonDao(), db.lessonMasteryDao(),
-            db.dailyQuestDao(), AppPreferences(app), SavedStateHandle(mapOf("lessonId" to lessonId)),
+            db.dailyQuestDao(), AppPreferences(app), TutorMemoryRepository(db.tutorMemoryDao()), SavedStateHandle(mapOf("lessonId" to lessonId)),
         )
         viewModels.put(lessonId, vm)
         waitUntil { !vm.uiState.value.isLoading }

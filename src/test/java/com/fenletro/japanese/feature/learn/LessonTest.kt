@@ -1,6 +1,7 @@
 package com.fenletro.japanese.feature.learn
 
 import android.app.Application
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
@@ -10,6 +11,7 @@ import androidx.room.Room
 import com.fenletro.japanese.core.common.achievements.AchievementEngine
 import com.fenletro.japanese.core.common.personalization.FreePersonalizationEngine
 import com.fenletro.japanese.core.common.preferences.AppPreferences
+import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
 import com.fenletro.japanese.core.common.preferences.dataStore
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.database.entity.DailyQuestEntity
@@ -46,6 +48,8 @@ class LessonTest {
     @Before
     fun setUp() = runBlocking {
         app.dataStore.edit { it.clear() }
+        // No animation scale, so endless animations (the hint button's pulse) snap to their end.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         prefs = AppPreferences(app)
         db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
     }
@@ -53,6 +57,7 @@ class LessonTest {
     @After
     fun tearDown() {
         viewModels.clear()
+        settle(1000)
         db.close()
     }
 
@@ -60,7 +65,7 @@ class LessonTest {
         AchievementEngine(db.achievementDao()),
         FreePersonalizationEngine(db.reviewCardDao(), db.userLearningProfileDao(), PronunciationScorer()),
         db.wordDao(), db.reviewCardDao(), db.userLearningProfileDao(), db.lessonDao(), db.lessonMasteryDao(),
-        db.dailyQuestDao(), prefs, SavedStateHandle(mapOf("lessonId" to id)),
+        db.dailyQuestDao(), prefs, TutorMemoryRepository(db.tutorMemoryDao()), SavedStateHandle(mapOf("lessonId" to id)),
     ).also { vm ->
         viewModels.put("lesson${viewModels.keys().size}", vm)
         waitUntil { !vm.uiState.value.isLoading }
@@ -156,5 +161,35 @@ class LessonTest {
         waitUntil { vm.uiState.value.xpEarned == 187 }
         assertFalse(activity.visibleTexts().any { "Watch an ad" in it })
         assertEquals(187, prefs.totalXp.first())
+    }
+
+    @Test
+    fun aFreeUsersHintsStopAtTheDailyLimitAndAPremiumUsersDoNot() = runBlocking {
+        val vm = lesson()
+        repeat(3) { vm.consumeHint(false) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LearnScreen(onFinish = {}, viewModel = vm) }
+        settle()
+        repeat(2) { left ->
+            assertTrue("${2 - left} left" in activity.visibleTexts())
+            activity.clickText("🤖 AI Tutor")
+            waitUntil { activity.visibleTexts().any { it.startsWith("Basic hint:") } }
+            activity.clickText("Close")
+        }
+        assertTrue("0 left" in activity.visibleTexts())
+        activity.clickText("🤖 AI Tutor")
+        assertFalse("Close" in activity.visibleTexts())
+        assertEquals(0, db.tutorMemoryDao().get()!!.toDomain().hintsRemaining)
+        assertFalse(vm.consumeHint(false))
+
+        prefs.setPremium(true)
+        val premium = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        premium.setContent { LearnScreen(onFinish = {}, viewModel = vm) }
+        repeat(2) {
+            premium.clickText("🤖 AI Tutor ✨")
+            waitUntil { premium.visibleTexts().any { it.startsWith("As ") } }
+            premium.clickText("Close")
+        }
+        assertEquals(5, db.tutorMemoryDao().get()!!.dailyHintsUsed)
     }
 }
