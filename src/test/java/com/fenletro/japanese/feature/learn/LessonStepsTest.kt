@@ -1,10 +1,20 @@
 package com.fenletro.japanese.feature.learn
 
+import android.Manifest
 import android.app.Application
 import android.provider.Settings
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
@@ -15,6 +25,7 @@ import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
 import com.fenletro.japanese.testutil.clickText
+import com.fenletro.japanese.testutil.semanticsNodes
 import com.fenletro.japanese.testutil.settle
 import com.fenletro.japanese.testutil.typeText
 import com.fenletro.japanese.testutil.visibleTexts
@@ -28,6 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +111,31 @@ class LessonStepsTest {
         val result = WritingQualityEvaluator.evaluate(listOf(scribble, scribble.reversed()), 600f, 600f, null)
         assertFalse(result.passed)
         assertTrue(result.hint!!.contains("scribbling"))
+    }
+
+    @Test
+    fun aRecognisedUtteranceIsScoredAndAMatchPassesWhileAWrongOneAsksToRetry() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val service = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "Recogniser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE), service)
+        val (vm, activity) = play("b2")
+        repeat(6) { vm.next() }
+        settle()
+        fun say(text: String) {
+            var mic = activity.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Speak") }
+            while (mic.config.getOrNull(SemanticsActions.OnClick) == null) mic = mic.parent!!
+            mic.config[SemanticsActions.OnClick].action?.invoke()
+            settle()
+            val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+            settle()
+        }
+        say("こんにちは")
+        activity.clickText("CONTINUE")
+        assertEquals(listOf(100), vm.uiState.value.speakingScores)
+        say("ありがとう")
+        activity.clickText("TRY AGAIN")
+        assertTrue("Tap the mic and speak clearly" in activity.visibleTexts())
+        assertEquals(7, vm.uiState.value.currentIndex)
     }
 }
