@@ -1,5 +1,6 @@
 package com.fenletro.japanese
 
+import android.provider.Settings
 import com.fenletro.japanese.testutil.clickText
 import com.fenletro.japanese.testutil.screenshot
 import com.fenletro.japanese.testutil.settle
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,6 +29,9 @@ private fun android.app.Activity.texts() = visibleTexts(layout = true)
 class StartApp {
     @Test
     fun start() {
+        // No animation scale, so endless animations (the lesson's hint pulse) snap to their end and the looper idles.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { activity.texts().isNotEmpty() }
         settle(1000)
