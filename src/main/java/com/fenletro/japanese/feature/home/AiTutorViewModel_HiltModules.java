@@ -3,9 +3,9 @@ package com.fenletro.japanese.feature.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,8 +24,8 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @HiltViewModelMap
     @LazyClassKey(AiTutorViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AiTutorViewModel vm);
   }
 
@@ -39,8 +39,8 @@ public final class AiTutorViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @HiltViewModelMap.KeySet
     @LazyClassKey(AiTutorViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
