@@ -59,7 +59,7 @@ fun NavGraphBuilder.featureNavGraphs(
         LevelMapRoute(
             onBack = { navController.popBackStack() },
             onOpenLevelUp = {
-                navController.navigate(Routes.createLevelUpRoute(homeViewModel.uiState.value.journeyProgress.currentLevel.number))
+                navController.navigate(Routes.createLevelUpRoute(homeViewModel.uiState.value.journeyProgress.currentLevel.number + 1))
             },
             viewModel = homeViewModel,
         )
