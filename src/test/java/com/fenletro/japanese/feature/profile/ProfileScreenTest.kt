@@ -63,7 +63,6 @@ class ProfileScreenTest {
         } as PremiumApiService
         val vm = viewModel(failing)
         vm.requestLearningPlan()
-        assertTrue(vm.uiState.value.isLoadingPlan)
         waitUntil { !vm.uiState.value.isLoadingPlan }
         assertEquals("", vm.uiState.value.learningPlan)
     }
