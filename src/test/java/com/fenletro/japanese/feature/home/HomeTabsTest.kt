@@ -107,12 +107,7 @@ class HomeTabsTest {
         press("か")
         assertEquals(listOf("b6"), opened)
         press("お", holdMs = 800) // a long press shows the dialog, whose button opens row 1's lesson
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        dialog.window!!.decorView.composeRoots().flatMap { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { ns -> ns.flatMap { it.children }.ifEmpty { null } }.flatten() }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Open lesson" } == true }
-            .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
-            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        activity.clickText("Open lesson")
         assertEquals(listOf("b6", "b1"), opened)
         click("All")
         assertTrue("Hiragana あ-お" in visibleTexts())

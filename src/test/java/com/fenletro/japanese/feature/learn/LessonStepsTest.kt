@@ -1,20 +1,10 @@
 package com.fenletro.japanese.feature.learn
 
-import android.Manifest
 import android.app.Application
 import android.provider.Settings
-import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
-import android.os.Bundle
-import android.speech.RecognitionService
-import android.speech.SpeechRecognizer
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
@@ -24,8 +14,10 @@ import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
+import com.fenletro.japanese.testutil.clickDescription
 import com.fenletro.japanese.testutil.clickText
-import com.fenletro.japanese.testutil.semanticsNodes
+import com.fenletro.japanese.testutil.registerSpeechRecogniser
+import com.fenletro.japanese.testutil.say
 import com.fenletro.japanese.testutil.settle
 import com.fenletro.japanese.testutil.typeText
 import com.fenletro.japanese.testutil.visibleTexts
@@ -39,8 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,24 +105,15 @@ class LessonStepsTest {
 
     @Test
     fun aRecognisedUtteranceIsScoredAndAMatchPassesWhileAWrongOneAsksToRetry() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val service = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "Recogniser" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE), service)
+        app.registerSpeechRecogniser()
         val (vm, activity) = play("b2")
         repeat(6) { vm.next() }
         settle()
-        fun say(text: String) {
-            var mic = activity.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Speak") }
-            while (mic.config.getOrNull(SemanticsActions.OnClick) == null) mic = mic.parent!!
-            mic.config[SemanticsActions.OnClick].action?.invoke()
-            settle()
-            val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
-            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
-            settle()
-        }
+        activity.clickDescription("Speak")
         say("こんにちは")
         activity.clickText("CONTINUE")
         assertEquals(listOf(100), vm.uiState.value.speakingScores)
+        activity.clickDescription("Speak")
         say("ありがとう")
         activity.clickText("TRY AGAIN")
         assertTrue("Tap the mic and speak clearly" in activity.visibleTexts())
