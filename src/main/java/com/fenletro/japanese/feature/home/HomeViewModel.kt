@@ -465,15 +465,16 @@ class HomeViewModel @Inject constructor(
             if (node != null) {
                 val totalAfter = appPreferences.addXp(node.xpReward)
                 achievementEngine.evaluate(AchievementEvent.XpGained(totalAfter))
+                dailyQuestDao.advance("q_xp_${getToday()}", node.xpReward)
             }
             // Increment daily quest for lesson completion
-            dailyQuestDao.incrementProgress("q_lesson_${getToday()}")
+            dailyQuestDao.advance("q_lesson_${getToday()}")
         }
     }
 
     fun incrementQuestByType(questId: String) {
         viewModelScope.launch {
-            dailyQuestDao.incrementProgress(questId)
+            dailyQuestDao.advance(questId)
         }
     }
 

@@ -437,7 +437,8 @@ class LessonViewModel @Inject constructor(
             profileDao.incrementLessons()
             lessonDao.markCompleted(lessonId)
             // The quest id includes the local date, so progress counts toward today's quest only.
-            dailyQuestDao.incrementProgress("q_lesson_${LocalDate.now()}")
+            dailyQuestDao.advance("q_lesson_${LocalDate.now()}")
+            dailyQuestDao.advance("q_xp_${LocalDate.now()}", stepsWithPerfectBonus)
             seedReviewCardsForLessonWords(state.steps)
         }
     }
@@ -494,6 +495,7 @@ class LessonViewModel @Inject constructor(
     fun grantRewardedBonusXp(extra: Int = 25) {
         viewModelScope.launch {
             val total = appPreferences.addXp(extra)
+            dailyQuestDao.advance("q_xp_${LocalDate.now()}", extra)
             achievementEngine.evaluate(AchievementEvent.XpGained(total))
             // The state is read after addXp suspends, so the displayed XP changes only if the
             // lesson finished in the meantime.
@@ -534,11 +536,13 @@ class LessonViewModel @Inject constructor(
 
     fun onSpeakingResult(correct: Boolean, score: Int) {
         if (!correct) recordMistake()
+        viewModelScope.launch { dailyQuestDao.advance("q_speaking_${LocalDate.now()}") }
         nextStep(speakingScore = score)
     }
 
     fun onWritingResult(success: Boolean) {
         onWritingStepFinished(success)
+        if (success) viewModelScope.launch { dailyQuestDao.advance("q_write_${LocalDate.now()}") }
         nextStep()
     }
 

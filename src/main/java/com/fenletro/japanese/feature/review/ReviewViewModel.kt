@@ -6,6 +6,7 @@ import com.fenletro.japanese.core.common.achievements.AchievementEngine
 import com.fenletro.japanese.core.common.achievements.AchievementEvent
 import com.fenletro.japanese.core.common.personalization.PersonalizationEngine
 import com.fenletro.japanese.core.common.preferences.AppPreferences
+import com.fenletro.japanese.core.database.dao.DailyQuestDao
 import com.fenletro.japanese.core.database.dao.ReviewCardDao
 import com.fenletro.japanese.core.database.dao.UserLearningProfileDao
 import com.fenletro.japanese.core.database.dao.WordDao
@@ -39,7 +40,8 @@ class ReviewViewModel @Inject constructor(
     private val profileDao: UserLearningProfileDao,
     private val wordDao: WordDao,
     private val appPreferences: AppPreferences,
-    private val achievementEngine: AchievementEngine
+    private val achievementEngine: AchievementEngine,
+    private val dailyQuestDao: DailyQuestDao
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(ReviewUiState())
@@ -148,6 +150,7 @@ class ReviewViewModel @Inject constructor(
             // The rating is stored before the queue moves on, so the counts refreshed below
             // include it.
             rateCardInternal(item.wordId, quality, mistakeType ?: "vocab")
+            dailyQuestDao.advance("q_review_${LocalDate.now()}")
             appPreferences.recordSrsReviewDayForStreak()
             val finished = advanceAfterRating()
             // Tomorrow's count and the streak snapshot are only fetched when the session ends.
@@ -280,6 +283,7 @@ class ReviewViewModel @Inject constructor(
             // Each correct answer is worth 5 XP, for example 8 correct gives 40. It is added to the
             // stored total, and achievements are given the running total.
             achievementEngine.evaluate(AchievementEvent.XpGained(appPreferences.addXp(correct * 5)))
+            dailyQuestDao.advance("q_xp_${LocalDate.now()}", correct * 5)
         }
     }
 

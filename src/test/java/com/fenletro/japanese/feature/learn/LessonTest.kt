@@ -16,6 +16,7 @@ import com.fenletro.japanese.core.common.preferences.dataStore
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.database.entity.DailyQuestEntity
 import com.fenletro.japanese.core.database.entity.LessonEntity
+import com.fenletro.japanese.core.database.entity.ProgressionSeedData
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
 import com.fenletro.japanese.testutil.clickText
 import com.fenletro.japanese.testutil.settle
@@ -137,6 +138,22 @@ class LessonTest {
         val after = db.lessonMasteryDao().getById("b1")!!
         assertEquals(3, after.stars)
         assertEquals(162, after.highestScore)
+    }
+
+    @Test
+    fun aLessonAdvancesTodaysQuestsAndCompletesThoseAtTheirTarget() = runBlocking {
+        val today = LocalDate.now().toString()
+        db.dailyQuestDao().insertAll(ProgressionSeedData.dailyQuestsForToday())
+        val vm = lesson("b2")
+        while (!vm.uiState.value.isFinished) {
+            val step = vm.uiState.value.steps[vm.uiState.value.currentIndex]
+            if (step is com.fenletro.japanese.core.domain.model.LessonStep.SpeakingStep) vm.onSpeakingResult(true, 90) else vm.next()
+        }
+        waitUntil { runBlocking { db.dailyQuestDao().completedCountForDate(today) } == 2 }
+        // Two speaking steps pass the speaking goal of 1; 116 step XP and the perfect bonus pass 50.
+        val quests = db.dailyQuestDao().getForDate(today).associate { it.id.removeSuffix("_$today") to (it.currentCount to it.isCompleted) }
+        assertEquals(mapOf("q_lesson" to (1 to false), "q_speaking" to (2 to true), "q_review" to (0 to false),
+            "q_write" to (0 to false), "q_xp" to (166 to true)), quests)
     }
 
     @Test

@@ -39,7 +39,7 @@ class ReviewTest {
 
     private fun viewModel() = ReviewViewModel(
         FreePersonalizationEngine(cards, db.userLearningProfileDao(), PronunciationScorer()),
-        cards, db.userLearningProfileDao(), db.wordDao(), prefs, AchievementEngine(db.achievementDao())
+        cards, db.userLearningProfileDao(), db.wordDao(), prefs, AchievementEngine(db.achievementDao()), db.dailyQuestDao()
     )
 
     @After

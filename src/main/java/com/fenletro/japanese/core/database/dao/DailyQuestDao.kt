@@ -29,6 +29,16 @@ interface DailyQuestDao {
     @Query("UPDATE daily_quests SET isCompleted = 1 WHERE id = :id")
     suspend fun markCompleted(id: String)
 
+    @Query("UPDATE daily_quests SET currentCount = currentCount + :amount WHERE id = :id")
+    suspend fun addProgress(id: String, amount: Int)
+
+    /** Every quest advances here: by [amount], and once its count reaches its target it is completed. */
+    suspend fun advance(id: String, amount: Int = 1) {
+        addProgress(id, amount)
+        // A quest id ends with its date ("q_xp_2024-03-05"), the date getForDate reads.
+        if (getForDate(id.substringAfterLast('_')).any { it.id == id && it.currentCount >= it.targetCount }) markCompleted(id)
+    }
+
     @Query("SELECT * FROM daily_quests WHERE date = :date")
     fun observeForDate(date: String): Flow<List<DailyQuestEntity>>
 

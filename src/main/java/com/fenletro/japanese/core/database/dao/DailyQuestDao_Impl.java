@@ -86,6 +86,11 @@ public final class DailyQuestDao_Impl implements DailyQuestDao {
   }
 
   @Override
+  public Object addProgress(final String id, final int amount, final Continuation<? super Unit> $completion) {
+    return __update("UPDATE daily_quests SET currentCount = currentCount + ? WHERE id = ?", new Object[] {amount, id}, $completion);
+  }
+
+  @Override
   public Flow<List<DailyQuestEntity>> observeForDate(final String date) {
     final RoomSQLiteQuery _statement = __acquire("SELECT * FROM daily_quests WHERE date = ?", date);
     return __observe(_statement, __list(_statement));
