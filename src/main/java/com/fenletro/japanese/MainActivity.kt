@@ -98,7 +98,6 @@ class MainActivity : Hilt_MainActivity() {
         super.onResume()
         githubAdsRemoteConfig.refreshIfStale()
         prepareAdsWhenReady()
-        maybeShowLastCrashDialog()
     }
 
     private fun prepareAdsWhenReady() {

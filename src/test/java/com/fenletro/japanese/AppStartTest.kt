@@ -2,10 +2,15 @@ package com.fenletro.japanese
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.datastore.preferences.core.edit
 import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.common.preferences.dataStore
 import com.fenletro.japanese.testutil.clickText
+import com.fenletro.japanese.testutil.semanticsNodes
 import com.fenletro.japanese.testutil.settle
 import com.fenletro.japanese.testutil.visibleTexts
 import com.fenletro.japanese.testutil.waitUntil
@@ -22,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -84,10 +91,34 @@ class AppStartTest {
         CrashReporter.install(app)
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         start()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertNull(CrashReporter.pendingReport(app))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun profileOpensSettingsDictionaryAndWeeklyReportAndASettingIsKept() {
+        runBlocking { prefs.setOnboardingComplete(true); prefs.commitLearningPath("basic:beginner") }
+        val activity = start()
+        activity.clickText("Profile")
+        activity.clickText("Settings")
+        val romaji = { activity.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        romaji().config[SemanticsActions.OnClick].action?.invoke()
+        activity.clickText("← Back")
+        activity.clickText("Settings")
+        assertEquals(ToggleableState.On, romaji().config[SemanticsProperties.ToggleableState])
+        assertTrue(runBlocking { prefs.lessonShowRomaji.first() })
+        activity.clickText("← Back")
+        activity.clickText("My Dictionary")
+        assertTrue("Words from your lessons will appear here." in activity.visibleTexts())
+        activity.clickText("← Back")
+        activity.clickText("Weekly Report")
+        assertTrue("Lessons this week: 0" in activity.visibleTexts())
+        activity.clickText("← Back")
+        assertTrue("Learning Journey" in activity.visibleTexts(layout = true))
     }
 }

@@ -86,9 +86,9 @@ private fun SettingChoice(label: String, flow: Flow<String>, options: List<Strin
 
 /** The stored lesson display settings, changed in place. */
 @Composable
-fun SettingsScreen() {
+fun SettingsScreen(onBack: () -> Unit) {
     val prefs = appScreensEntryPoint().appPreferences()
-    ScreenColumn("Settings", onBack = null) {
+    ScreenColumn("Settings", onBack) {
         SettingToggle("Show romaji", prefs.lessonShowRomaji, prefs::setLessonShowRomaji)
         SettingToggle("Show furigana", prefs.lessonShowFurigana, prefs::setLessonShowFurigana)
         SettingToggle("Show translation", prefs.lessonShowTranslation, prefs::setLessonShowTranslation)

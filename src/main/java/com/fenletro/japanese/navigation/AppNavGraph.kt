@@ -112,7 +112,7 @@ fun AppNavGraph(
             )
 
             composable(Routes.SETTINGS) {
-                SettingsScreen()
+                SettingsScreen(onBack = { navController.popBackStack() })
             }
 
             composable(Routes.MY_DICTIONARY) {

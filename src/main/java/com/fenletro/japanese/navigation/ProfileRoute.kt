@@ -14,6 +14,9 @@ internal class ProfileRoute(private val adManager: AdManager, private val navCon
         // when disabled.
         ProfileScreen(
             onOpenLevelMap = { navController.navigate("level_map") },
+            onOpenSettings = { navController.navigate(Routes.SETTINGS) },
+            onOpenDictionary = { navController.navigate(Routes.MY_DICTIONARY) },
+            onOpenWeeklyReport = { navController.navigate(Routes.WEEKLY_REPORT) },
             profileBannerAdUnitId = if (adManager.bannerProfileEnabled()) adManager.bannerProfileUnitId() else ""
         )
     }

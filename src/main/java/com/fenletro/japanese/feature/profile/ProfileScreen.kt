@@ -48,6 +48,9 @@ import com.fenletro.japanese.core.ui.theme.JapanesePrimaryDark
 fun ProfileScreen(
     onOpenLevelMap: () -> Unit,
     profileBannerAdUnitId: String,
+    onOpenSettings: () -> Unit = {},
+    onOpenDictionary: () -> Unit = {},
+    onOpenWeeklyReport: () -> Unit = {},
     viewModel: ProfileViewModel = hiltViewModel(),
 ) {
     val state = viewModel.uiState.collectAsState()
@@ -65,6 +68,12 @@ fun ProfileScreen(
         val achievements = state.value.achievements
         items(achievements.size, contentType = ItemContentTypeLookup(NullItemKey, achievements)) {
             AchievementItem(achievements)(this, it)
+        }
+        item {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                listOf("Settings" to onOpenSettings, "My Dictionary" to onOpenDictionary, "Weekly Report" to onOpenWeeklyReport)
+                    .forEach { (label, open) -> Text(label, Modifier.clickable(onClick = open), color = JapanesePrimary, style = MaterialTheme.typography.labelLarge) }
+            }
         }
     }
 }
