@@ -2,7 +2,6 @@ package com.fenletro.japanese
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -107,7 +106,7 @@ class AppStartTest {
         activity.clickText("Profile")
         activity.clickText("Settings")
         val romaji = { activity.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
-        romaji().config[SemanticsActions.OnClick].action?.invoke()
+        activity.clickText("Show romaji")
         activity.clickText("← Back")
         activity.clickText("Settings")
         assertEquals(ToggleableState.On, romaji().config[SemanticsProperties.ToggleableState])

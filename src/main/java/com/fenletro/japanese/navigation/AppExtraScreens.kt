@@ -1,6 +1,7 @@
 package com.fenletro.japanese.navigation
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -66,9 +67,10 @@ private fun ScreenColumn(title: String, onBack: (() -> Unit)?, content: @Composa
 private fun SettingToggle(label: String, flow: Flow<Boolean>, set: suspend (Boolean) -> Unit) {
     val scope = rememberCoroutineScope()
     val on by flow.collectAsState(initial = false)
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    // The whole row toggles, so the label can be tapped as well as the switch.
+    Row(Modifier.fillMaxWidth().toggleable(on) { scope.launch { set(it) } }, verticalAlignment = Alignment.CenterVertically) {
         Text(label, Modifier.weight(1f))
-        Switch(checked = on, onCheckedChange = { scope.launch { set(it) } })
+        Switch(checked = on, onCheckedChange = null)
     }
 }
 
