@@ -2,6 +2,14 @@ package com.fenletro.japanese
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.common.preferences.dataStore
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -89,5 +98,34 @@ class AppStartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertNull(CrashReporter.pendingReport(app))
+    }
+
+    /** Clicks [text] in the latest dialog's Compose content, which visibleTexts leaves out. */
+    private fun clickInDialog(text: String) {
+        fun View.root(): RootForTest? = this as? RootForTest ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).root() } }
+        val nodes = ShadowDialog.getLatestDialog().window!!.decorView.root()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    @Test
+    fun leaveAndTheSummarysQuestsReturnToHomeOpenedOnAnotherTab() {
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        runBlocking { prefs.setOnboardingIntroShown(true); prefs.setOnboardingComplete(true) }
+        val activity = start()
+        activity.clickText("Beginner")
+        // The roadmap preview makes the Home entry home/skill_tree; its Home tab then shows the feed.
+        activity.clickText("Roadmap · ")
+        activity.clickText("🏠 Home")
+        activity.clickText("📖")
+        activity.clickText("✕")
+        clickInDialog("Leave")
+        // Home again, on the Roadmap tab its route names.
+        assertTrue("Skill Tree" in activity.visibleTexts())
+        activity.clickText("🏠 Home")
+        activity.clickText("📖")
+        ("I got it! →|I got it! →|I got it! →|I got it! →|こんにちは|Hard|Next|おはようございます|Hard|Next|Skip for now|Skip for now|" +
+            "Good morning|CHECK|NEXT|こんばんは|CHECK|NEXT|はじめまして|Check|Next|ありがとう|Check|Next|QUESTS").split('|').forEach(activity::clickText)
+        assertTrue("Today's quests" in activity.visibleTexts(layout = true))
     }
 }

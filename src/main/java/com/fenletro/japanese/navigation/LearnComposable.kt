@@ -37,21 +37,20 @@ internal class LearnComposable(
         LearnScreen(
             onFinish = {
                 adManager.showInterstitialThen(activity) {
-                    // With inclusive = false the feed home entry stays on the stack, and only the
-                    // screens above it are removed.
-                    navController.popBackStack(Routes.createHomeRoute(initialTab = "feed"), inclusive = false)
+                    // The route pattern matches the Home entry whatever tab it was opened on; with
+                    // inclusive = false it stays on the stack, and only the screens above it are removed.
+                    navController.popBackStack(Routes.HOME, inclusive = false)
                 }
             },
             onDismissLesson = {
-                navController.popBackStack(Routes.createHomeRoute(initialTab = "feed"), inclusive = false)
+                navController.popBackStack(Routes.HOME, inclusive = false)
             },
             onNavigateToQuests = {
                 navController.navigate(Routes.createHomeRoute(initialTab = "quests")) {
-                    // Saves the state of the screens popped above the main root, so restoreState
-                    // can bring the quests tab back as it was left.
-                    popUpTo(Routes.createHomeRoute()) { saveState = true }
+                    // Pops the lesson off whatever tab Home was opened on, unsaved (restoring it would
+                    // bring the summary back); single top then gives that Home entry the quests tab.
+                    popUpTo(Routes.HOME)
                     launchSingleTop = true
-                    restoreState = true
                 }
             },
             rewardedBonusAvailable = rewardedConfigured,

@@ -311,7 +311,7 @@ fun LearnScreen(
             val isPremium by viewModel.isPremium.collectAsState(initial = false)
             val hintMemory by produceState<TutorMemory?>(null) { value = viewModel.hintMemory() }
             hintMemory?.let {
-                AiHintOverlay(isPremium, stepLabel(step), it, modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp), consumeHint = viewModel::consumeHint)
+                AiHintOverlay(isPremium, stepQuestion(step), it, modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp), consumeHint = viewModel::consumeHint)
             }
 
             // Step composables read the display settings through LocalLessonDisplay rather than
@@ -319,7 +319,7 @@ fun LearnScreen(
             CompositionLocalProvider(LocalLessonDisplay provides uiState.displaySettings) {
                 // Step content — rendered by individual step composables.
                 Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                    // Each LessonStep subtype needs a branch here and in stepLabel and stepEmoji.
+                    // Each LessonStep subtype needs a branch here and in stepLabel, stepEmoji and stepQuestion.
                     // Quiz and Translation share lastAnswerIndex and lastAnswerCorrect from the
                     // state. Particle, Conjugation and BuildKanji report through
                     // recordCorrectAnswer instead of onAnswered.
@@ -488,6 +488,27 @@ private fun stepLabel(step: LessonStep): String = when (step) {
     is LessonStep.ReadChooseStep -> "Read"
     is LessonStep.MatchColumnsStep -> "Match"
     is LessonStep.FillBlankStep -> "Fill blank"
+}
+
+/** The step's own question or word, which the AI hint is asked about. */
+private fun stepQuestion(step: LessonStep): String = when (step) {
+    is LessonStep.QuizStep -> step.prompt
+    is LessonStep.TranslationStep -> step.sourceText
+    is LessonStep.ReadChooseStep -> step.promptText
+    is LessonStep.FillBlankStep -> step.sentenceJa
+    is LessonStep.ParticleQuizStep -> step.sentenceJa
+    is LessonStep.ConjugationDrillStep -> "${step.baseForm} ${step.formName}"
+    is LessonStep.MatchColumnsStep -> step.pairs.joinToString(" ") { it.first }
+    is LessonStep.GrammarExplanationStep -> step.grammarPoint.structure
+    is LessonStep.KanjiIntroStep -> step.kanji.character
+    is LessonStep.BuildKanjiStep -> step.kanji.character
+    is LessonStep.WritingStep -> step.character
+    is LessonStep.VocabStep -> step.word.target
+    is LessonStep.FlashcardStep -> step.word.target
+    is LessonStep.SpeakingStep -> step.word.target
+    is LessonStep.ListeningStep -> step.word.target
+    is LessonStep.ListenChooseStep -> step.word.target
+    is LessonStep.IntroStep -> step.word.target
 }
 
 /**

@@ -251,7 +251,9 @@ fun SpeakingStepScreen(
                     },
                     onListenTap = {
                         if (ttsReady) tts.speakWord(step.word)
-                    }
+                    },
+                    // Moves on as SKIP & CONTINUE does with no score: not correct, score 0.
+                    onSkip = { onComplete(false, 0) }
                 )
 
                 SpeakingState.LISTENING -> ListeningPanel()
@@ -301,7 +303,8 @@ private fun IdlePanel(
     ttsReady: Boolean = true,
     recognitionAvailable: Boolean = true,
     onListenTap: () -> Unit,
-    onMicTap: () -> Unit
+    onMicTap: () -> Unit,
+    onSkip: () -> Unit
 ) {
     // Pulse animation while the model word is being spoken
     val ttsPulseTransition = rememberInfiniteTransition(label = "tts_pulse")
@@ -397,6 +400,12 @@ private fun IdlePanel(
                     modifier = Modifier.size(48.dp)
                 )
             }
+        }
+
+        // Without a recogniser the mic ignores taps, so the skip is the way on.
+        if (!recognitionAvailable) {
+            Spacer(Modifier.height(16.dp))
+            OutlinedButton(onClick = onSkip, content = SpeakingSkipLabel)
         }
 
         // A null message renders nothing and adds no gap above it.

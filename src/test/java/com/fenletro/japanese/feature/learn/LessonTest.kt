@@ -192,4 +192,28 @@ class LessonTest {
         }
         assertEquals(5, db.tutorMemoryDao().get()!!.dailyHintsUsed)
     }
+
+    @Test
+    fun withoutARecogniserASpeakingStepIsSkippedAsAMistake() {
+        val vm = lesson("b2")
+        repeat(6) { vm.next() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LearnScreen(onFinish = {}, viewModel = vm) }
+        settle()
+        assertTrue("Speech recognition unavailable" in activity.visibleTexts())
+        activity.clickText("Skip for now")
+        assertEquals(7, vm.uiState.value.currentIndex)
+        assertEquals(1, vm.uiState.value.mistakes)
+    }
+
+    @Test
+    fun theHintIsAskedAboutTheQuizQuestion() {
+        val vm = lesson("b2")
+        vm.nextUntilQuiz()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LearnScreen(onFinish = {}, viewModel = vm) }
+        settle()
+        activity.clickText("🤖 AI Tutor")
+        waitUntil { "Basic hint: look at \"What does おはようございます mean?\" first and recall its reading." in activity.visibleTexts() }
+    }
 }

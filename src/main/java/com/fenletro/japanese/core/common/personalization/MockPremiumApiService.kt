@@ -82,7 +82,7 @@ class MockPremiumApiService @Inject constructor() : PremiumApiService {
 
     /** Free users get a basic hint, which uses no hint; premium users get the full tutor reply. */
     suspend fun fetchAiTutorResponse(question: String, memory: TutorMemory, mode: TutorMode, isPremium: Boolean): String =
-        if (!isPremium) "Basic hint: look at \"${question.trim().substringBefore(' ')}\" first and recall its reading."
+        if (!isPremium) "Basic hint: look at \"${question.trim()}\" first and recall its reading."
         else getChatReply(question, "Lesson hint", memory, mode)
 
     suspend fun generateAiResponse(q: String): AiResponse = AiResponse(getChatReply(q, "Lesson tutor"))
