@@ -2,6 +2,7 @@ package com.fenletro.japanese
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -119,5 +120,26 @@ class AppStartTest {
         assertTrue("Lessons this week: 0" in activity.visibleTexts())
         activity.clickText("← Back")
         assertTrue("Learning Journey" in activity.visibleTexts(layout = true))
+    }
+
+    @Test
+    fun leaveAndTheSummarysQuestsReturnToHomeOpenedOnAnotherTab() {
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        runBlocking { prefs.setOnboardingIntroShown(true); prefs.setOnboardingComplete(true) }
+        val activity = start()
+        activity.clickText("Beginner")
+        // The roadmap preview makes the Home entry home/skill_tree; its Home tab then shows the feed.
+        activity.clickText("Roadmap · ")
+        activity.clickText("🏠 Home")
+        activity.clickText("📖")
+        activity.clickText("✕")
+        activity.clickText("Leave")
+        // Home again, on the Roadmap tab its route names.
+        assertTrue("Skill Tree" in activity.visibleTexts())
+        activity.clickText("🏠 Home")
+        activity.clickText("📖")
+        ("I got it! →|I got it! →|I got it! →|I got it! →|こんにちは|Hard|Next|おはようございます|Hard|Next|Skip for now|Skip for now|" +
+            "Good morning|CHECK|NEXT|こんばんは|CHECK|NEXT|はじめまして|Check|Next|ありがとう|Check|Next|QUESTS").split('|').forEach(activity::clickText)
+        assertTrue("Today's quests" in activity.visibleTexts(layout = true))
     }
 }
