@@ -179,17 +179,18 @@ object LessonCatalog {
         LessonStep.TranslationStep(en, choices, correct, ex)
 
     // ── B1: Japanese Alphabet (Hiragana) ────────────────────────────────────
+    // Kana words carry their bundled ids (mj_hira_<stt> of migrated/alphabet.json), which the kana path counts.
     private val b1Steps: List<LessonStep> = listOf(
         // Intro
-        LessonStep.VocabStep(Word(id = "h1", languageCode = "ja", target = "あ", romanized = "a",  translation = "The vowel 'a'")),
-        LessonStep.VocabStep(Word(id = "h2", languageCode = "ja", target = "い", romanized = "i",  translation = "The vowel 'i'")),
-        LessonStep.VocabStep(Word(id = "h3", languageCode = "ja", target = "う", romanized = "u",  translation = "The vowel 'u'")),
-        LessonStep.VocabStep(Word(id = "h4", languageCode = "ja", target = "え", romanized = "e",  translation = "The vowel 'e'")),
-        LessonStep.VocabStep(Word(id = "h5", languageCode = "ja", target = "お", romanized = "o",  translation = "The vowel 'o'")),
+        LessonStep.VocabStep(Word(id = "mj_hira_1", languageCode = "ja", target = "あ", romanized = "a",  translation = "The vowel 'a'")),
+        LessonStep.VocabStep(Word(id = "mj_hira_2", languageCode = "ja", target = "い", romanized = "i",  translation = "The vowel 'i'")),
+        LessonStep.VocabStep(Word(id = "mj_hira_3", languageCode = "ja", target = "う", romanized = "u",  translation = "The vowel 'u'")),
+        LessonStep.VocabStep(Word(id = "mj_hira_4", languageCode = "ja", target = "え", romanized = "e",  translation = "The vowel 'e'")),
+        LessonStep.VocabStep(Word(id = "mj_hira_5", languageCode = "ja", target = "お", romanized = "o",  translation = "The vowel 'o'")),
         // Practice
-        flash(Word(id = "h1", languageCode = "ja", target = "あ", romanized = "a", translation = "The vowel 'a'"),
+        flash(Word(id = "mj_hira_1", languageCode = "ja", target = "あ", romanized = "a", translation = "The vowel 'a'"),
             "あか (aka) = Red", "Red"),
-        flash(Word(id = "h3", languageCode = "ja", target = "う", romanized = "u", translation = "The vowel 'u'"),
+        flash(Word(id = "mj_hira_3", languageCode = "ja", target = "う", romanized = "u", translation = "The vowel 'u'"),
             "うみ (umi) = Sea", "Sea"),
         // Drawing practice
         LessonStep.WritingStep("あ", "a"),
@@ -286,13 +287,13 @@ object LessonCatalog {
 
     // ── B6: Hiragana K row (か行) ─────────────────────────────────────────────
     private val b6Steps: List<LessonStep> = listOf(
-        LessonStep.VocabStep(Word(id = "k1", languageCode = "ja", target = "か", romanized = "ka", translation = "か row: ka")),
-        LessonStep.VocabStep(Word(id = "k2", languageCode = "ja", target = "き", romanized = "ki", translation = "か row: ki")),
-        LessonStep.VocabStep(Word(id = "k3", languageCode = "ja", target = "く", romanized = "ku", translation = "か row: ku")),
-        LessonStep.VocabStep(Word(id = "k4", languageCode = "ja", target = "け", romanized = "ke", translation = "か row: ke")),
-        LessonStep.VocabStep(Word(id = "k5", languageCode = "ja", target = "こ", romanized = "ko", translation = "か row: ko")),
-        flash(Word(id = "k1", languageCode = "ja", target = "か", romanized = "ka", translation = "か"), "かさ (kasa) = umbrella"),
-        flash(Word(id = "k3", languageCode = "ja", target = "く", romanized = "ku", translation = "く"), "くるま (kuruma) = car"),
+        LessonStep.VocabStep(Word(id = "mj_hira_6", languageCode = "ja", target = "か", romanized = "ka", translation = "か row: ka")),
+        LessonStep.VocabStep(Word(id = "mj_hira_7", languageCode = "ja", target = "き", romanized = "ki", translation = "か row: ki")),
+        LessonStep.VocabStep(Word(id = "mj_hira_8", languageCode = "ja", target = "く", romanized = "ku", translation = "か row: ku")),
+        LessonStep.VocabStep(Word(id = "mj_hira_9", languageCode = "ja", target = "け", romanized = "ke", translation = "か row: ke")),
+        LessonStep.VocabStep(Word(id = "mj_hira_10", languageCode = "ja", target = "こ", romanized = "ko", translation = "か row: ko")),
+        flash(Word(id = "mj_hira_6", languageCode = "ja", target = "か", romanized = "ka", translation = "か"), "かさ (kasa) = umbrella"),
+        flash(Word(id = "mj_hira_8", languageCode = "ja", target = "く", romanized = "ku", translation = "く"), "くるま (kuruma) = car"),
         LessonStep.WritingStep("か", "ka"),
         LessonStep.WritingStep("き", "ki"),
         quiz("Which makes the sound 'ko'?", listOf("か", "き", "く", "こ"), 3),
@@ -362,13 +363,13 @@ object LessonCatalog {
 
     // ── B10: Hiragana S row (さ行) ────────────────────────────────────────────
     private val b10Steps: List<LessonStep> = listOf(
-        LessonStep.VocabStep(Word(id = "s1", languageCode = "ja", target = "さ", romanized = "sa",  translation = "さ row: sa")),
-        LessonStep.VocabStep(Word(id = "s2", languageCode = "ja", target = "し", romanized = "shi", translation = "さ row: shi")),
-        LessonStep.VocabStep(Word(id = "s3", languageCode = "ja", target = "す", romanized = "su",  translation = "さ row: su")),
-        LessonStep.VocabStep(Word(id = "s4", languageCode = "ja", target = "せ", romanized = "se",  translation = "さ row: se")),
-        LessonStep.VocabStep(Word(id = "s5", languageCode = "ja", target = "そ", romanized = "so",  translation = "さ row: so")),
-        flash(Word(id = "s2", languageCode = "ja", target = "し", romanized = "shi", translation = "し"), "しんぶん (shinbun) = newspaper"),
-        flash(Word(id = "s5", languageCode = "ja", target = "そ", romanized = "so",  translation = "そ"),  "そら (sora) = sky"),
+        LessonStep.VocabStep(Word(id = "mj_hira_11", languageCode = "ja", target = "さ", romanized = "sa",  translation = "さ row: sa")),
+        LessonStep.VocabStep(Word(id = "mj_hira_12", languageCode = "ja", target = "し", romanized = "shi", translation = "さ row: shi")),
+        LessonStep.VocabStep(Word(id = "mj_hira_13", languageCode = "ja", target = "す", romanized = "su",  translation = "さ row: su")),
+        LessonStep.VocabStep(Word(id = "mj_hira_14", languageCode = "ja", target = "せ", romanized = "se",  translation = "さ row: se")),
+        LessonStep.VocabStep(Word(id = "mj_hira_15", languageCode = "ja", target = "そ", romanized = "so",  translation = "さ row: so")),
+        flash(Word(id = "mj_hira_12", languageCode = "ja", target = "し", romanized = "shi", translation = "し"), "しんぶん (shinbun) = newspaper"),
+        flash(Word(id = "mj_hira_15", languageCode = "ja", target = "そ", romanized = "so",  translation = "そ"),  "そら (sora) = sky"),
         LessonStep.WritingStep("さ", "sa"),
         LessonStep.WritingStep("し", "shi"),
         quiz("Which makes 'su'?", listOf("さ", "し", "す", "せ"), 2),

@@ -18,6 +18,7 @@ import com.fenletro.japanese.core.database.dao.WordDao
 import com.fenletro.japanese.core.database.entity.LessonMasteryEntity
 import com.fenletro.japanese.core.database.entity.ReviewCardEntity
 import com.fenletro.japanese.core.database.entity.UserLearningProfileEntity
+import com.fenletro.japanese.core.database.entity.WordEntity
 import com.fenletro.japanese.core.database.entity.toEntity
 import com.fenletro.japanese.core.domain.course.CourseMode
 import com.fenletro.japanese.core.domain.course.CoursePolicies
@@ -26,6 +27,7 @@ import com.fenletro.japanese.core.domain.model.FlashcardGrade
 import com.fenletro.japanese.core.domain.model.LessonStep
 import com.fenletro.japanese.core.domain.model.ReviewCard
 import com.fenletro.japanese.core.domain.model.UserLearningProfile
+import com.fenletro.japanese.core.domain.model.Word
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
@@ -444,10 +446,13 @@ class LessonViewModel @Inject constructor(
 
     private suspend fun seedReviewCardsForLessonWords(steps: List<LessonStep>) {
         val now = System.currentTimeMillis()
-        wordIdsFromSteps(steps).forEach { wordId ->
+        val words = wordsFromSteps(steps).distinctBy { it.id }
+        // Review, My Dictionary and the quizzes read the words table; a stored word keeps its row.
+        wordDao.insertWordsIgnoreConflict(words.map { WordEntity(it.id, it.languageCode, it.target, it.romanized, it.translation, it.audioUrl) })
+        words.forEach { word ->
             reviewCardDao.insertCardIgnore(
                 ReviewCardEntity(
-                    wordId = wordId,
+                    wordId = word.id,
                     due = now,
                     interval = 0,
                     repetitions = 1,
@@ -459,31 +464,31 @@ class LessonViewModel @Inject constructor(
 
     /**
      * Distractor options are collected too, so every word shown in the lesson gets a review card.
-     * The set gives each word one insert even when it appears in several steps.
+     * distinctBy above gives each word one insert even when it appears in several steps.
      */
-    private fun wordIdsFromSteps(steps: List<LessonStep>): Set<String> =
-        buildSet {
+    private fun wordsFromSteps(steps: List<LessonStep>): List<Word> =
+        buildList {
             steps.forEach { step ->
                 when (step) {
-                    is LessonStep.VocabStep -> add(step.word.id)
-                    is LessonStep.SpeakingStep -> add(step.word.id)
+                    is LessonStep.VocabStep -> add(step.word)
+                    is LessonStep.SpeakingStep -> add(step.word)
                     is LessonStep.ListeningStep -> {
-                        add(step.word.id)
-                        step.choices.forEach { add(it.id) }
+                        add(step.word)
+                        addAll(step.choices)
                     }
-                    is LessonStep.FlashcardStep -> add(step.word.id)
-                    is LessonStep.IntroStep -> add(step.word.id)
+                    is LessonStep.FlashcardStep -> add(step.word)
+                    is LessonStep.IntroStep -> add(step.word)
                     is LessonStep.ListenChooseStep -> {
-                        add(step.target.id)
-                        step.options.forEach { add(it.id) }
+                        add(step.target)
+                        addAll(step.options)
                     }
                     is LessonStep.ReadChooseStep -> {
-                        add(step.correct.id)
-                        step.options.forEach { add(it.id) }
+                        add(step.correct)
+                        addAll(step.options)
                     }
                     is LessonStep.FillBlankStep -> {
-                        add(step.answer.id)
-                        step.options.forEach { add(it.id) }
+                        add(step.answer)
+                        addAll(step.options)
                     }
                     else -> Unit
                 }

@@ -7,8 +7,10 @@ import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import com.fenletro.japanese.core.common.achievements.AchievementEngine
+import com.fenletro.japanese.core.common.bundled.MigratedBundlesRepository
 import com.fenletro.japanese.core.common.personalization.FreePersonalizationEngine
 import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.common.tutor.TutorMemoryRepository
@@ -17,12 +19,17 @@ import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.database.entity.DailyQuestEntity
 import com.fenletro.japanese.core.database.entity.LessonEntity
 import com.fenletro.japanese.core.domain.scorer.PronunciationScorer
+import com.fenletro.japanese.feature.home.SkillTreeKanaViewModel
+import com.fenletro.japanese.feature.review.ReviewItem
+import com.fenletro.japanese.feature.review.ReviewSessionMode
+import com.fenletro.japanese.feature.review.ReviewViewModel
 import com.fenletro.japanese.testutil.clickText
 import com.fenletro.japanese.testutil.settle
 import com.fenletro.japanese.testutil.visibleTexts
 import com.fenletro.japanese.testutil.waitUntil
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,7 +115,7 @@ class LessonTest {
         assertTrue("+112 XP" in activity.visibleTexts())
         activity.clickText("CONTINUE")
         assertTrue(finished)
-        waitUntil { runBlocking { db.reviewCardDao().getCardByWordId("h5") } != null }
+        waitUntil { runBlocking { db.reviewCardDao().getCardByWordId("mj_hira_5") } != null }
     }
 
     @Test
@@ -118,7 +125,7 @@ class LessonTest {
         db.dailyQuestDao().insertAll(listOf(DailyQuestEntity("q_lesson_$today", "Lesson", "", "📘", 10, date = today)))
         val perfect = lesson()
         repeat(12) { perfect.next() }
-        waitUntil { runBlocking { db.reviewCardDao().getCardByWordId("h5") } != null }
+        waitUntil { runBlocking { db.reviewCardDao().getCardByWordId("mj_hira_5") } != null }
         assertEquals(162, perfect.uiState.value.xpEarned)
         assertEquals(162, prefs.totalXp.first())
         val best = db.lessonMasteryDao().getById("b1")!!
@@ -137,6 +144,30 @@ class LessonTest {
         val after = db.lessonMasteryDao().getById("b1")!!
         assertEquals(3, after.stars)
         assertEquals(162, after.highestScore)
+    }
+
+    @Test
+    fun aFinishedLessonsWordsShowInSmartReviewWithTheirMeaning() {
+        lesson().apply { repeat(12) { next() } }
+        waitUntil { runBlocking { db.reviewCardDao().getCardByWordId("mj_hira_5") } != null }
+        val review = ReviewViewModel(
+            FreePersonalizationEngine(db.reviewCardDao(), db.userLearningProfileDao(), PronunciationScorer()),
+            db.reviewCardDao(), db.userLearningProfileDao(), db.wordDao(), prefs, AchievementEngine(db.achievementDao()),
+        ).also { viewModels.put("review", it) }
+        review.beginSession(ReviewSessionMode.SMART)
+        waitUntil { review.state.value.sessionActive }
+        val cards = review.state.value.sessionCards
+        assertEquals(listOf("あ", "い", "う", "え", "お"), cards.map { it.japanese }.sorted())
+        assertTrue(cards.all { it.reading.isNotBlank() && it.meaning.isNotBlank() })
+        assertTrue(cards.filterIsInstance<ReviewItem.Quiz>().all { it.choices[it.correctIndex] == it.meaning })
+    }
+
+    @Test
+    fun theVowelLessonMarksItsKanaPractisedOnTheRoadmapPath() {
+        lesson().apply { repeat(12) { next() } }
+        val path = SkillTreeKanaViewModel(db.reviewCardDao(), MigratedBundlesRepository(app)).also { viewModels.put("path", it) }
+        path.viewModelScope.launch { path.uiState.collect {} }
+        waitUntil { path.uiState.value.let { s -> s.loaded && s.chars.take(5).all { it.wordId in s.practicedWordIds } } }
     }
 
     @Test
