@@ -61,7 +61,9 @@ object CrashReporter {
                 writer.appendLine()
                 writer.appendLine("Caused by:")
             }
-            writer.appendLine(current.stackTraceToString())
+            // Only this level's own frames: stackTraceToString would repeat every cause below it.
+            writer.appendLine(current.toString())
+            current.stackTrace.forEach { writer.appendLine("\tat $it") }
             current = current.cause
             depth++
         }

@@ -152,7 +152,9 @@ class AdManager @Inject constructor(
                 }
                 return@launch
             }
-            val ad = interstitial
+            // Taking the ad clears it, so a second call made before this one shows finds none and
+            // continues at once instead of sharing the ad and losing its onContinue.
+            val ad = synchronized(this@AdManager) { interstitial.also { interstitial = null } }
             if (ad == null) {
                 withContext(mainImmediate) {
                     onContinue()
@@ -191,6 +193,8 @@ class AdManager @Inject constructor(
         if (!rewardedEnabled()) return false
         // This returns false when no ad is loaded. In that case onUserRewarded is never called.
         val ad = rewarded ?: return false
+        // A shown ad is spent: it is cleared here, so a failed reload leaves none to show again.
+        rewarded = null
         pendingRewardedCallback = onUserRewarded
         ad.fullScreenContentCallback =
             object : FullScreenContentCallback() {

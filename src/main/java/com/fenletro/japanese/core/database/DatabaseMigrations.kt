@@ -122,8 +122,11 @@ val MIGRATION_7_8 = object : Migration(7, 8) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Running this again changes nothing, since corrected rows no longer contain the
         // misspelled forms.
+        // Only the misspelling inside a longer phrase is replaced, and only a bare word gets the
+        // bare romanization.
         db.execSQL(
-            "UPDATE words SET target = 'すみません', romanized = 'Sumimasen' " +
+            "UPDATE words SET target = REPLACE(REPLACE(target, 'すみんません', 'すみません'), 'すみんませ', 'すみません'), " +
+            "romanized = CASE WHEN target IN ('すみんませ','すみんません') THEN 'Sumimasen' ELSE romanized END " +
             "WHERE target IN ('すみんませ','すみんません') OR target LIKE '%すみんませ%' OR target LIKE '%すみんません%'"
         )
     }

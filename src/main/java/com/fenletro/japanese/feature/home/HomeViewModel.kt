@@ -77,6 +77,7 @@ class HomeViewModel @Inject constructor(
      */
     private var lastMilestoneShownAtMs: Long = 0L
     private var lessonJob: Job? = null
+    private var planLoads = 0
 
     /**
      * No replay, so a collector that subscribes late does not receive earlier events.
@@ -116,8 +117,8 @@ class HomeViewModel @Inject constructor(
         // ── Re-load today's plan whenever the user changes their learning topic.
         appPreferences.userLearningTopic
             .onEach {
-                // Each trigger starts its own loadTodayPlan. These can overlap, and whichever
-                // finishes last sets todayPlan.
+                // Each trigger starts its own loadTodayPlan. These can overlap; only the latest
+                // started one sets todayPlan.
                 viewModelScope.launch { loadTodayPlan() }
             }
             .launchIn(viewModelScope)
@@ -167,6 +168,7 @@ class HomeViewModel @Inject constructor(
      * Builds the hero banner + lesson recommendation.
      */
     internal suspend fun loadTodayPlan() {
+        val load = ++planLoads
         // Defaults apply when no profile row exists yet.
         val profile = profileDao.get() ?: UserLearningProfileEntity()
         val memory = tutorMemoryDao.get()?.toDomain()
@@ -244,8 +246,8 @@ class HomeViewModel @Inject constructor(
         val recommendedFocus = memory?.weakSkills ?: emptyList()
 
         // ── Dynamic goal based on real progress (not hard-coded) ─────────────
-        val xpToday = profile.totalLessonsCompleted
-        // Thresholds are on profile.totalLessonsCompleted: 0, then 1–2 (1 gives "Complete 2 more
+        val xpToday = dailyQuestDao.getForDate(getToday()).firstOrNull { it.id == "q_lesson_${getToday()}" }?.currentCount ?: 0
+        // Thresholds are on today's lesson quest count: 0, then 1–2 (1 gives "Complete 2 more
         // lessons today"), then 3–9, then 10 and above.
         val dailyGoalMessage = when {
             xpToday == 0 -> "Start your first lesson today! \uD83D\uDD25"
@@ -266,6 +268,8 @@ class HomeViewModel @Inject constructor(
         val lessonTip = lessonIntId?.let { migratedBundles.cultureTipForLessonRef(it) }
             ?: migratedBundles.randomCultureTip()
 
+        // A load started later owns todayPlan, so an older one finishing last does not overwrite it.
+        if (load != planLoads) return
         // difficulty is in 1..5, so xpReward ranges from 22 to 30 and monthlyGoalTarget from 60 to
         // 100.
         _uiState.value = _uiState.value.copy(

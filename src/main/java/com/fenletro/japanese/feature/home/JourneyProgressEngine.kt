@@ -23,7 +23,9 @@ object JourneyProgressEngine {
         val previousLevel = JourneyLevel.fromNumber(profile.currentJourneyLevel)
         val prevWords = profile.journeyWordsLearned
         val prevKanji = profile.journeyKanjiLearned
-        val prevLessons = profile.totalLessonsCompleted
+        // The stored grammar estimate is prevLessons * 2 + prevWords / 20 (estimateGrammar), so it
+        // gives back the lesson count of the last stored recompute.
+        val prevLessons = (profile.journeyGrammarLearned - prevWords / 20) / 2
 
         // Milestone checks compare the stored journey counters above with these current totals.
         val words = profile.totalWordsReviewed

@@ -348,7 +348,7 @@ internal fun DrawScope.drawKanaPathDecorations(w: Float, h: Float) {
     // and 8px.
     for (k in 0 until 12) {
         val cx = w * (0.12f + k * 0.07f)
-        val cy = h * (0.06f + (k * 41f) % (h * 0.88f))
+        val cy = h * 0.06f + (k * 41f) % (h * 0.88f)
         drawCircle(
             color = Color(0xFFEC407A).copy(alpha = 0.08f),
             radius = 4f + (k % 3) * 2f,

@@ -38,8 +38,8 @@ object KanaSvgStrokeSampler {
         val out = ArrayList<Offset>(100)
         val pos = FloatArray(2)
         var distance = 0f
-        // The 0.5 slack plus clamping t to len lets the last sample land on the path end.
-        while (distance <= len + 0.5f) {
+        // Running one step past len, with t clamped to len, lets the last sample land on the path end.
+        while (distance < len + step) {
             val t = distance.coerceAtMost(len)
             if (measure.getPosTan(t, pos, null)) {
                 val px = pos[0].coerceIn(0f, viewBoxSize)

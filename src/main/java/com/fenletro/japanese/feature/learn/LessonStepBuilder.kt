@@ -111,10 +111,9 @@ object LessonStepBuilder {
         // types. Counts are capped at pool size, but a negative count makes take throw.
         fun pick(n: Int): List<Word> = pool.shuffled().take(n.coerceAtMost(pool.size))
 
-        repeat(mix.intro) {
-            // This repeats the first pool word mix.intro times rather than introducing different
-            // words.
-            pool.firstOrNull()?.let { w ->
+        repeat(mix.intro) { i ->
+            // Each intro step introduces the next pool word; the count is capped at pool size.
+            pool.getOrNull(i)?.let { w ->
                 steps += LessonStep.IntroStep(
                     word = w,
                     katakana = katakanaForWord(w),

@@ -20,6 +20,7 @@ import com.fenletro.japanese.core.common.preferences.AppPreferences
 import com.fenletro.japanese.core.common.preferences.dataStore
 import com.fenletro.japanese.core.database.AppDatabase
 import com.fenletro.japanese.core.database.entity.UserLearningProfileEntity
+import com.fenletro.japanese.core.domain.model.UserLearningProfile
 import com.fenletro.japanese.testutil.clickText
 import com.fenletro.japanese.testutil.settle
 import com.fenletro.japanese.testutil.visibleTexts
@@ -154,6 +155,16 @@ class HomeScreenTest {
         assertTrue(quests.visibleTexts().containsAll(listOf("Complete lessons today", "Speaking Practice", "Review 5 Cards", "Write 3 Characters")))
         runBlocking { db.dailyQuestDao().incrementProgress("q_lesson_${LocalDate.now()}") }
         waitUntil { "1 / 5 · +20 XP" in quests.visibleTexts() }
+    }
+
+    @Test
+    fun passingALessonCountReportsItsMilestoneOnce() {
+        // The profile as stored after a recompute at 2 lessons; a third lesson passes the 3-lesson milestone.
+        val stored = JourneyProgressEngine.recompute(UserLearningProfile(totalLessonsCompleted = 2), 0, null).progress
+        val profile = UserLearningProfile(totalLessonsCompleted = 3, journeyGrammarLearned = stored.grammarLearned)
+        val lessonMilestones = { p: UserLearningProfile -> JourneyProgressEngine.recompute(p, 0, null).milestones.filter { it.type == JourneyMilestoneType.STREAK }.map { it.value } }
+        assertEquals(listOf(3), lessonMilestones(profile))
+        assertEquals(emptyList<Int>(), lessonMilestones(profile.copy(journeyGrammarLearned = 6)))
     }
 
     @Test

@@ -52,6 +52,8 @@ fun AdMobBannerAd(
                     loadAd(AdRequest.Builder().build())
                 }
             },
+            // The ad view is destroyed when the banner leaves composition, which stops its refresh.
+            onRelease = { it.destroy() },
         )
     }
 }

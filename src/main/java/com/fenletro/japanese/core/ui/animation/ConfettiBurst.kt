@@ -2,6 +2,7 @@ package com.fenletro.japanese.core.ui.animation
 
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,10 +16,11 @@ import kotlin.random.Random
 /** A lightweight canvas confetti burst that plays once when [visible] becomes true. */
 @Composable
 fun ConfettiBurst(visible: Boolean, modifier: Modifier = Modifier) {
-    // Runs from 0 to 1 over 950 ms when shown, and back toward 0 when hidden.
+    // Runs from 0 to 1 over 950 ms when shown, and snaps back to 0 when hidden, so a finished
+    // burst never replays in reverse.
     val progress by animateFloatAsState(
         targetValue = if (visible) 1f else 0f,
-        animationSpec = tween(950, easing = FastOutSlowInEasing),
+        animationSpec = if (visible) tween(950, easing = FastOutSlowInEasing) else snap(),
         label = "confetti",
     )
     // Returning before remember drops the particle list, so each new burst gets a fresh random

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.withTransform
@@ -87,7 +88,8 @@ fun ConfettiExplosion(
                 withTransform({
                     // Positions are fractions of the canvas, scaled to pixels here.
                     translate(particle.x * width, particle.y * height)
-                    rotate(particle.rotation)
+                    // Pivots on the piece's own centre, so it spins in place.
+                    rotate(particle.rotation, pivot = Offset(particle.size / 2f, particle.size * 0.3f))
                 }) {
                     // Size is in pixels, not dp. Each piece is 0.6 times as tall as it is wide.
                     drawRect(
