@@ -4,14 +4,14 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Maps stored preferences to whether course selection has been completed. */
-class AppPreferencesSpecialMap6(
+/** Maps stored preferences to whether lessons show romaji. */
+class LessonShowRomajiFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
     /**
-     * Each collect starts a fresh upstream collection; nothing is kept between emissions.
+     * Emits once per upstream snapshot, including snapshots where this key did not change.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppPreferencesSpecialMap6Collector(collector))
+        upstream.collect(LessonShowRomajiMapCollector(collector))
     }
 }

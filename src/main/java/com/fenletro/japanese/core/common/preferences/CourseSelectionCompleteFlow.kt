@@ -4,14 +4,14 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Maps stored preferences to whether lessons show romaji. */
-class AppPreferencesSpecialMap8(
+/** Maps stored preferences to whether course selection has been completed. */
+class CourseSelectionCompleteFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
     /**
-     * Emits once per upstream snapshot, including snapshots where this key did not change.
+     * Each collect starts a fresh upstream collection; nothing is kept between emissions.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppPreferencesSpecialMap8Collector(collector))
+        upstream.collect(CourseSelectionCompleteMapCollector(collector))
     }
 }

@@ -3,11 +3,11 @@ package com.fenletro.japanese.core.common.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesSpecialMap6Collector(
+class LessonShowFuriganaMapCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // An absent key reads as false, so selection counts as incomplete until stored.
-        collector.emit(value[AppPreferences.KEY_COURSE_SELECTION_COMPLETE] ?: false)
+        // Furigana defaults to shown; only an explicit stored false turns it off.
+        collector.emit(value[AppPreferences.KEY_LESSON_SHOW_FURIGANA] ?: true)
     }
 }

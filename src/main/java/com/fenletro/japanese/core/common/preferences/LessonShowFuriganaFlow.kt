@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps stored preferences to whether lessons show furigana. */
-class AppPreferencesSpecialMap9(
+class LessonShowFuriganaFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
     /**
      * Repeats the same value whenever any other preference changes upstream.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(AppPreferencesSpecialMap9Collector(collector))
+        upstream.collect(LessonShowFuriganaMapCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps stored preferences to the list of selected track ids. */
-class AppPreferencesSpecialMap7(
+class SelectedTrackIdsFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<List<String>> {
     /**
@@ -13,6 +13,6 @@ class AppPreferencesSpecialMap7(
      * collection.
      */
     override suspend fun collect(collector: FlowCollector<List<String>>) {
-        upstream.collect(AppPreferencesSpecialMap7Collector(collector))
+        upstream.collect(SelectedTrackIdsMapCollector(collector))
     }
 }

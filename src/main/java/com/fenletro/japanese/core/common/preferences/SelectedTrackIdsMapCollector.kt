@@ -3,7 +3,7 @@ package com.fenletro.japanese.core.common.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesSpecialMap7Collector(
+class SelectedTrackIdsMapCollector(
     private val collector: FlowCollector<List<String>>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
