@@ -93,7 +93,7 @@ class AppPreferences @Inject constructor(
             // [basic].
             raw.split(",")
                 .map { it.trim().lowercase() }
-                .filter { it in TASK13_TRACK_IDS }
+                .filter { it in KNOWN_TRACK_IDS }
                 .distinct()
                 .ifEmpty { listOf(TRACK_BASIC) }
         } else {
@@ -441,7 +441,7 @@ class AppPreferences @Inject constructor(
         val cleaned =
             trackIds
                 .map { it.trim().lowercase() }
-                .filter { it in TASK13_TRACK_IDS }
+                .filter { it in KNOWN_TRACK_IDS }
                 .distinct()
         val result = if (cleaned.isEmpty()) listOf(TRACK_BASIC) else cleaned
         // The IDs and the path key are written in two edits. The path key follows only the first
@@ -502,7 +502,7 @@ class AppPreferences @Inject constructor(
         /**
          * Track IDs are filtered against this set both when written and when read.
          */
-        val TASK13_TRACK_IDS: Set<String> =
+        val KNOWN_TRACK_IDS: Set<String> =
             setOf(
                 TRACK_BASIC, TRACK_TRAVEL, TRACK_ANIME, TRACK_JLPT,
                 TRACK_BUSINESS, TRACK_CUISINE, TRACK_CULTURE

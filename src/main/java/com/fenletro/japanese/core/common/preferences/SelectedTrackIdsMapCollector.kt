@@ -16,7 +16,7 @@ class SelectedTrackIdsMapCollector(
                 // keeping first-seen order.
                 raw.split(",")
                     .map { trackId -> trackId.trim().lowercase() }
-                    .filter { it in AppPreferences.TASK13_TRACK_IDS }
+                    .filter { it in AppPreferences.KNOWN_TRACK_IDS }
                     .distinct()
             } else {
                 // Fall back to the single topic chosen during the older onboarding flow.
