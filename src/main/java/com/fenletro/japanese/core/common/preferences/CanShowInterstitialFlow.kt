@@ -11,6 +11,6 @@ internal class CanShowInterstitialFlow(
      * Each collect starts its own upstream collection and maps each snapshot to the timestamp.
      */
     override suspend fun collect(collector: FlowCollector<Long>) {
-        upstream.collect(CanShowInterstitialMapCollector<Long>(collector))
+        upstream.collect(CanShowInterstitialMapCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.fenletro.japanese.core.common.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CanShowInterstitialMapCollector<T>(
+internal class CanShowInterstitialMapCollector(
     private val downstream: FlowCollector<Long>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -11,6 +11,6 @@ internal class EnsureLearningPathTrackFlow(
      * Each collect starts its own upstream collection and maps each snapshot to the stored track.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(EnsureLearningPathTrackMapCollector<String>(collector))
+        upstream.collect(EnsureLearningPathTrackMapCollector(collector))
     }
 }

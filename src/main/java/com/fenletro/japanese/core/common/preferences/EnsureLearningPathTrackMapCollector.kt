@@ -3,7 +3,7 @@ package com.fenletro.japanese.core.common.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EnsureLearningPathTrackMapCollector<T>(
+internal class EnsureLearningPathTrackMapCollector(
     private val downstream: FlowCollector<String>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
