@@ -53,7 +53,7 @@ fun NavGraphBuilder.featureNavGraphs(
         arguments = listOf(navArgument("lessonId") { type = NavType.StringType }),
         enterTransition = { enterSlideUpFade },
         popExitTransition = SlideFadeExitTransition,
-    ) { entry -> LearnComposable(rewardedConfigured, navController, adManager, activity)(this, entry) }
+    ) { entry -> LearnRoute(rewardedConfigured, navController, adManager, activity)(this, entry) }
     composable(Routes.LEVEL_MAP, enterTransition = { enterSlideDownFade }, popExitTransition = { exitSlideDownFade }) {
         val homeViewModel: HomeViewModel = hiltViewModel()
         LevelMapRoute(

@@ -15,7 +15,7 @@ import com.fenletro.japanese.ads.AdManager
 import com.fenletro.japanese.core.ui.theme.japanesePrimary
 import com.fenletro.japanese.feature.learn.LearnScreen
 
-internal class LearnComposable(
+internal class LearnRoute(
     val rewardedConfigured: Boolean,
     val navController: NavHostController,
     val adManager: AdManager,
