@@ -37,9 +37,9 @@ object SoundManager {
             Sound.SCORE_LOW,
             Sound.MATCH_WRONG      -> ToneGenerator.TONE_PROP_NACK          to 200
             Sound.TAP_CARD         -> ToneGenerator.TONE_PROP_BEEP          to 40
-            Sound.CARD_FLIP        -> 86                                    to 85
+            Sound.CARD_FLIP        -> ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE to 85
             Sound.COMBO_3          -> ToneGenerator.TONE_SUP_DIAL           to 140
-            Sound.COMBO_5          -> 86                                    to 200
+            Sound.COMBO_5          -> ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE to 200
             Sound.COMBO_10,
             Sound.LESSON_COMPLETE,
             Sound.LEVEL_UP,
