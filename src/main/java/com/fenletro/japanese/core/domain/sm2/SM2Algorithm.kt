@@ -35,7 +35,7 @@ object SM2Algorithm {
 
         // The easiness factor changes even on a failed review. Only the interval and repetitions
         // reset.
-        val result: SM2Result = when {
+        return when {
             grade < 3 -> {
                 // q < 3: forgetting → restart repetition sequence
                 SM2Result(
@@ -77,7 +77,6 @@ object SM2Algorithm {
                 )
             }
         }
-        return result
     }
 
     /** Maps UI quality to an SM-2 grade: 1 counts as a failure (0), other values are clamped to 0..5. */
