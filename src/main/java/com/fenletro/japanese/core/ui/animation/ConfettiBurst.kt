@@ -41,27 +41,25 @@ fun ConfettiBurst(visible: Boolean, modifier: Modifier = Modifier) {
     }
     Canvas(modifier = modifier.fillMaxSize()) {
         particles.forEach { particle ->
-            val traveled = progress
-            val x = (particle.x + particle.velocityX * traveled) * size.width
+            val x = (particle.x + particle.velocityX * progress) * size.width
             // Fractions of canvas height, with a squared term pulling down; y 0.5, velocityY -2 at
             // progress 1 gives 0.5 - 2 + 0.55 = -0.95, above the top.
-            val y = (particle.y + particle.velocityY * traveled + 0.55f * traveled * traveled) * size.height
-            val alpha = (1f - traveled).coerceIn(0f, 1f)
-            val drawnsize = particle.size
+            val y = (particle.y + particle.velocityY * progress + 0.55f * progress * progress) * size.height
+            val alpha = (1f - progress).coerceIn(0f, 1f)
             // Rotate each particle around its own position, then restore the canvas state
-            val nc = drawContext.canvas
-            val save = drawContext.size
-            nc.save()
+            val canvas = drawContext.canvas
+            val savedSize = drawContext.size
+            canvas.save()
             // Adds one full turn over the burst.
-            drawContext.transform.rotate(particle.rotation + 360f * traveled, pivot = androidx.compose.ui.geometry.Offset(x, y))
+            drawContext.transform.rotate(particle.rotation + 360f * progress, pivot = androidx.compose.ui.geometry.Offset(x, y))
             drawRect(
                 color = particle.color.copy(alpha = alpha),
-                topLeft = androidx.compose.ui.geometry.Offset(x - drawnsize / 2f, y - drawnsize / 2f),
-                size = androidx.compose.ui.geometry.Size(drawnsize, drawnsize),
+                topLeft = androidx.compose.ui.geometry.Offset(x - particle.size / 2f, y - particle.size / 2f),
+                size = androidx.compose.ui.geometry.Size(particle.size, particle.size),
             )
             // Restoring here keeps each particle's rotation from adding onto the next.
-            nc.restore()
-            drawContext.size = save
+            canvas.restore()
+            drawContext.size = savedSize
         }
     }
 }
