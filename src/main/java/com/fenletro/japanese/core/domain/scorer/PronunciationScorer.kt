@@ -59,10 +59,10 @@ class PronunciationScorer {
         for (i in 1..rhsLength) {
             newCost[0] = i
             for (j in 1..lhsLength) {
-                val maxCost = if (lhs[j - 1] == rhs[i - 1]) 0 else 1
+                val substitutionCost = if (lhs[j - 1] == rhs[i - 1]) 0 else 1
                 newCost[j] = minOf(
                     minOf(newCost[j - 1] + 1, cost[j] + 1),
-                    cost[j - 1] + maxCost
+                    cost[j - 1] + substitutionCost
                 )
             }
             val tmp = cost
