@@ -36,7 +36,7 @@ data class SRSStats(
             // young.
             val mature = cards.count { it.repetitions > 0 && it.interval >= 21 }
             val young = cards.count { it.repetitions > 0 && it.interval < 21 }
-            val nw = cards.count { it.repetitions == 0 }
+            val newCount = cards.count { it.repetitions == 0 }
             val avgEf = cards.fold(0f) { acc, card -> acc + card.easeFactor } / cards.size
             val totalReviews = cards.sumOf { it.totalReviews.toInt() }
             val correct = cards.sumOf { it.correctReviews.toInt() }
@@ -47,7 +47,7 @@ data class SRSStats(
                 totalCards = cards.size,
                 matureCards = mature,
                 youngCards = young,
-                newCards = nw,
+                newCards = newCount,
                 averageEasiness = avgEf,
                 retentionRate = retention,
                 currentStreak = currentStreak,
