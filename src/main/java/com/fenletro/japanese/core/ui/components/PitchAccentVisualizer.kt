@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,7 +46,6 @@ fun PitchAccentVisualizer(
                 contentAlignment = Alignment.TopStart
             ) {
                 Canvas(modifier = Modifier.fillMaxSize()) {
-                    Path()
                     // Slots are equal width; e.g. 300px across 3 moras gives 100px each. With an
                     // empty word the loop below draws nothing.
                     val moraWidth = size.width / moraCount
