@@ -1,5 +1,3 @@
-@file:JvmName("TutorMemoryEntityKt")
-
 package com.fenletro.japanese.core.database.entity
 
 /**

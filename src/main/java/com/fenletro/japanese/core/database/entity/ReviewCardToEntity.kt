@@ -1,5 +1,3 @@
-@file:JvmName("ReviewCardEntityKt")
-
 package com.fenletro.japanese.core.database.entity
 
 import com.fenletro.japanese.core.domain.model.ReviewCard
