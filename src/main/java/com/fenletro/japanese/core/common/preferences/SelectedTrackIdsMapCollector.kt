@@ -3,7 +3,7 @@ package com.fenletro.japanese.core.common.preferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppPreferencesSpecialMap7Collector(
+class SelectedTrackIdsMapCollector(
     private val collector: FlowCollector<List<String>>,
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
@@ -16,7 +16,7 @@ class AppPreferencesSpecialMap7Collector(
                 // keeping first-seen order.
                 raw.split(",")
                     .map { trackId -> trackId.trim().lowercase() }
-                    .filter { it in AppPreferences.TASK13_TRACK_IDS }
+                    .filter { it in AppPreferences.KNOWN_TRACK_IDS }
                     .distinct()
             } else {
                 // Fall back to the single topic chosen during the older onboarding flow.
