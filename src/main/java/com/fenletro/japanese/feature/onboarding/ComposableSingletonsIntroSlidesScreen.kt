@@ -15,25 +15,25 @@ object `ComposableSingletons$IntroSlidesScreenKt` {
     internal val lambda_1: Function4<AnimatedContentScope, String?, Composer, Int, Unit> = composableLambdaInstance(
         416687885,
         false,
-        IntroSlidesScreenLambda1
+        IntroSlideTitle
     ) as Function4<AnimatedContentScope, String?, Composer, Int, Unit>
     internal val lambda_2: Function4<AnimatedContentScope, String?, Composer, Int, Unit> = composableLambdaInstance(
         1156189494,
         false,
-        IntroSlidesScreenLambda2
+        IntroSlideSubtitle
     ) as Function4<AnimatedContentScope, String?, Composer, Int, Unit>
     internal val lambda_3: Function4<PagerScope, Int, Composer, Int, Unit> = composableLambdaInstance(
         555822963,
         false,
-        IntroSlidesScreenLambda3
+        IntroSlidePage
     ) as Function4<PagerScope, Int, Composer, Int, Unit>
     /**
-     * Lambda4 captures nothing, so one instance with tracking off (false) can serve every call
-     * site.
+     * IntroContinueLabel captures nothing, so one instance with tracking off (false) can serve
+     * every call site.
      */
     internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1580618768,
         false,
-        IntroSlidesScreenLambda4
+        IntroContinueLabel
     ) as Function3<RowScope, Composer, Int, Unit>
 }

@@ -13,6 +13,6 @@ object `ComposableSingletons$OnboardingScreenKt` {
     internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -113903324,
         false,
-        OnboardingScreenLambda1
+        OnboardingGoBackLabel
     ) as Function3<RowScope, Composer, Int, Unit>
 }

@@ -33,17 +33,17 @@ private val introSlides = listOf(
 )
 
 /** Slide title, animated when the page changes. */
-internal val IntroSlidesScreenLambda1: @Composable AnimatedContentScope.(String?) -> Unit = { title ->
+internal val IntroSlideTitle: @Composable AnimatedContentScope.(String?) -> Unit = { title ->
     Text(title.orEmpty(), color = InkDark, fontSize = 26.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
 }
 
 /** Slide subtitle, animated when the page changes. */
-internal val IntroSlidesScreenLambda2: @Composable AnimatedContentScope.(String?) -> Unit = { subtitle ->
+internal val IntroSlideSubtitle: @Composable AnimatedContentScope.(String?) -> Unit = { subtitle ->
     Text(subtitle.orEmpty(), color = InkMid, fontSize = 16.sp, textAlign = TextAlign.Center)
 }
 
 /** Pager page: the slide's hero. */
-internal val IntroSlidesScreenLambda3: @Composable PagerScope.(Int) -> Unit = { page -> IntroSlideHero(slideIndex = page) }
+internal val IntroSlidePage: @Composable PagerScope.(Int) -> Unit = { page -> IntroSlideHero(slideIndex = page) }
 
 @Composable
 fun IntroSlidesScreen(onFinished: () -> Unit, viewModel: IntroSlidesViewModel = hiltViewModel()) {
@@ -53,9 +53,9 @@ fun IntroSlidesScreen(onFinished: () -> Unit, viewModel: IntroSlidesViewModel = 
     Box(Modifier.fillMaxSize()) {
         IntroSlideBackdrop(topColor = copy.top)
         Column(Modifier.fillMaxSize().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f), pageContent = IntroSlidesScreenLambda3)
-            AnimatedContent(targetState = copy.title, label = "introTitle", content = IntroSlidesScreenLambda1)
-            AnimatedContent(targetState = copy.subtitle, label = "introSubtitle", content = IntroSlidesScreenLambda2)
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f), pageContent = IntroSlidePage)
+            AnimatedContent(targetState = copy.title, label = "introTitle", content = IntroSlideTitle)
+            AnimatedContent(targetState = copy.subtitle, label = "introSubtitle", content = IntroSlideSubtitle)
             Button(
                 onClick = {
                     scope.launch {
@@ -69,7 +69,7 @@ fun IntroSlidesScreen(onFinished: () -> Unit, viewModel: IntroSlidesViewModel = 
                     }
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                content = IntroSlidesScreenLambda4,
+                content = IntroContinueLabel,
             )
         }
     }

@@ -36,7 +36,7 @@ private val goalOptions = listOf(5 to "Casual", 10 to "Regular", 15 to "Serious"
 fun OnboardingScreen(onStart: () -> Unit, viewModel: OnboardingViewModel = hiltViewModel()) {
     val step by viewModel.currentStep.collectAsState()
     Column(Modifier.fillMaxSize().padding(24.dp)) {
-        if (step > 0) TextButton(onClick = PreviousStepAction(viewModel), content = OnboardingScreenLambda1)
+        if (step > 0) TextButton(onClick = PreviousStepAction(viewModel), content = OnboardingGoBackLabel)
         AnimatedContent(targetState = step, transitionSpec = IndexContentTransform, label = "onboardingStep") { current ->
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 when (current) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * TextButton — "← Go back"
  */
 @Suppress("unused")
-internal val OnboardingScreenLambda1: @Composable RowScope.() -> Unit = {
+internal val OnboardingGoBackLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "← Go back",
         color = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * Button — "Continue"
  */
 @Suppress("unused")
-internal val IntroSlidesScreenLambda4: @Composable RowScope.() -> Unit = {
+internal val IntroContinueLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Continue",
         fontWeight = FontWeight.Bold,
