@@ -66,7 +66,7 @@ fun ProfileScreen(
         item { ProfileScreenAdItem(profileBannerAdUnitId) }
         item { AchievementsHeader(state) }
         val achievements = state.value.achievements
-        items(achievements.size, contentType = ItemContentTypeLookup(NullItemKey, achievements)) {
+        items(achievements.size, contentType = ItemContentTypeLookup(NullContentType, achievements)) {
             AchievementItem(achievements)(this, it)
         }
         item {
@@ -103,7 +103,7 @@ internal fun XpProgressSection(progress: ProfileUiState, modifier: Modifier = Mo
             Text("${progress.xp % 500} / 500 XP", style = MaterialTheme.typography.labelMedium)
         }
         Spacer(Modifier.height(6.dp))
-        LinearProgressIndicator(progress = AnimPctReader(animPct), modifier = Modifier.fillMaxWidth().height(8.dp), color = JapanesePrimary)
+        LinearProgressIndicator(progress = AnimatedProgressReader(animPct), modifier = Modifier.fillMaxWidth().height(8.dp), color = JapanesePrimary)
     }
 }
 

@@ -2,7 +2,7 @@ package com.fenletro.japanese.feature.profile
 
 import androidx.compose.runtime.State
 
-internal class AnimPctReader(private val animPct: State<Float>) : () -> Float {
+internal class AnimatedProgressReader(private val animPct: State<Float>) : () -> Float {
     /**
      * Reads the State on every call, returning its current value rather than a snapshot.
      */
