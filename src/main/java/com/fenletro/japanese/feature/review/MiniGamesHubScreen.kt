@@ -115,7 +115,7 @@ internal fun MiniGameHeader(game: MiniGame, info: String, onFinish: (Int) -> Uni
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text("${game.emoji} ${game.label}", color = game.color, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
         Text(info, style = MaterialTheme.typography.titleMedium)
-        TextButton(onClick = { onFinish(0) }, content = ComposableSingletons.MiniGamesHubKt.lambda_1)
+        TextButton(onClick = { onFinish(0) }, content = ComposableSingletons.MiniGamesHubKt.closeLabel)
     }
 }
 

@@ -47,25 +47,25 @@ internal fun WordMatchGame(pairs: List<WordPair>, onPersistBest: (Int) -> Unit, 
     LaunchedEffect(wrongTaps.intValue) {
         if (wrongTaps.intValue > 0) shake.animateTo(0f, keyframes { MatchTileKeyframes(px8)(this) })
     }
-    val tiles = ComposableSingletons.MiniGamesHubKt
+    val labels = ComposableSingletons.MiniGamesHubKt
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         MiniGameHeader(MiniGame.MATCH, "${timeLeft.intValue}s · ${score.intValue}", onFinish)
         when {
             gameEnded.value -> MiniGameResult(score.intValue, onFinish)
             !started.value -> {
-                Row(content = tiles.lambda_2)
+                Row(content = labels.pickModeLabel)
                 Button(onClick = { started.value = true }, modifier = Modifier.fillMaxWidth()) {
-                    tiles.lambda_3(this); Text(" → "); tiles.lambda_4(this)
+                    labels.englishModeWord(this); Text(" → "); labels.englishModeLabel(this)
                 }
-                Row(content = tiles.lambda_9)
-                Row(content = tiles.lambda_11)
+                Row(content = labels.englishModeDescription)
+                Row(content = labels.optionCountLabel)
                 OutlinedButton(onClick = MiniGamesHubNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
-                    tiles.lambda_5(this); Text(" → "); tiles.lambda_6(this)
+                    labels.audioModeWord(this); Text(" → "); labels.audioModeLabel(this)
                 }
                 OutlinedButton(onClick = MiniGamesHubNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
-                    tiles.lambda_7(this); Text(" → "); tiles.lambda_8(this)
+                    labels.kanjiModeWord(this); Text(" → "); labels.kanjiModeLabel(this)
                 }
-                tiles.lambda_10()
+                labels.futureLabel()
             }
             else -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Column(Modifier.weight(1f)) {

@@ -33,34 +33,35 @@ internal object ComposableSingletons {
     }
 
     internal object MiniGamesHubKt {
-        internal val lambda_1: @Composable RowScope.() -> Unit =
+        internal val closeLabel: @Composable RowScope.() -> Unit =
             { Text("×") }
-        internal val lambda_2: @Composable RowScope.() -> Unit =
+        internal val pickModeLabel: @Composable RowScope.() -> Unit =
             { Text("Pick one mode:") }
         /**
-         * lambda_3, lambda_5 and lambda_7 show identical text but are distinct instances.
+         * englishModeWord, audioModeWord and kanjiModeWord show identical text but are distinct
+         * instances.
          */
-        internal val lambda_3: @Composable RowScope.() -> Unit =
+        internal val englishModeWord: @Composable RowScope.() -> Unit =
             { Text("蛍 (ほたる)") }
-        internal val lambda_4: @Composable RowScope.() -> Unit =
+        internal val englishModeLabel: @Composable RowScope.() -> Unit =
             { Text("English") }
-        internal val lambda_5: @Composable RowScope.() -> Unit =
+        internal val audioModeWord: @Composable RowScope.() -> Unit =
             { Text("蛍 (ほたる)") }
-        internal val lambda_6: @Composable RowScope.() -> Unit =
+        internal val audioModeLabel: @Composable RowScope.() -> Unit =
             { Text("Audio") }
-        internal val lambda_7: @Composable RowScope.() -> Unit =
+        internal val kanjiModeWord: @Composable RowScope.() -> Unit =
             { Text("蛍 (ほたる)") }
-        internal val lambda_8: @Composable RowScope.() -> Unit =
+        internal val kanjiModeLabel: @Composable RowScope.() -> Unit =
             { Text("Kanji") }
-        internal val lambda_9: @Composable RowScope.() -> Unit =
+        internal val englishModeDescription: @Composable RowScope.() -> Unit =
             { Text("From hiragana to meaning, back to kanji. The classic.") }
         /**
          * Unlike its siblings, this one has no RowScope receiver, so it can be composed outside a
          * Row.
          */
-        internal val lambda_10: @Composable () -> Unit =
+        internal val futureLabel: @Composable () -> Unit =
             { Text("Future") }
-        internal val lambda_11: @Composable RowScope.() -> Unit =
+        internal val optionCountLabel: @Composable RowScope.() -> Unit =
             { Text("4 options") }
     }
 }
