@@ -59,10 +59,10 @@ internal fun WordMatchGame(pairs: List<WordPair>, onPersistBest: (Int) -> Unit, 
                 }
                 Row(content = labels.englishModeDescription)
                 Row(content = labels.optionCountLabel)
-                OutlinedButton(onClick = MiniGamesHubNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
+                OutlinedButton(onClick = FutureModeNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
                     labels.audioModeWord(this); Text(" → "); labels.audioModeLabel(this)
                 }
-                OutlinedButton(onClick = MiniGamesHubNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
+                OutlinedButton(onClick = FutureModeNoOpAction, enabled = false, modifier = Modifier.fillMaxWidth()) {
                     labels.kanjiModeWord(this); Text(" → "); labels.kanjiModeLabel(this)
                 }
                 labels.futureLabel()

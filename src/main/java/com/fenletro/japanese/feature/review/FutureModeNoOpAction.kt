@@ -3,6 +3,6 @@ package com.fenletro.japanese.feature.review
 /**
  * Shared stateless instance for callbacks that must do nothing.
  */
-internal object MiniGamesHubNoOpAction : () -> Unit {
+internal object FutureModeNoOpAction : () -> Unit {
     override fun invoke() = Unit
 }
