@@ -94,7 +94,7 @@ fun ReviewScreen(
     if (state.sessionActive && state.sessionCards.isEmpty()) {
         LaunchedEffect(Unit) {
             ReviewEmptyModeToast(context)()
-            ReviewExitSessionSecond(viewModel, results)()
+            ReviewEmptyModeExit(viewModel, results)()
         }
     }
 }
@@ -135,7 +135,7 @@ private fun ReviewHub(
             Text("Weak areas", fontWeight = FontWeight.SemiBold)
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 state.weakAreas.forEach { area ->
-                    Surface(onClick = ReviewScreenNoopFirst, shape = RoundedCornerShape(50), color = errorRed.copy(alpha = 0.1f)) {
+                    Surface(onClick = ReviewWeakAreaNoop, shape = RoundedCornerShape(50), color = errorRed.copy(alpha = 0.1f)) {
                         AreaLabel(area)
                     }
                 }
@@ -180,7 +180,7 @@ private fun ReviewSession(
     // Both reset for each card; a card rated but not yet advanced ignores further ratings.
     var revealed by remember(state.sessionIndex) { mutableStateOf(false) }
     var picked by remember(state.sessionIndex) { mutableStateOf<Int?>(null) }
-    val onRate = if (results.value.size > state.sessionIndex) ReviewSummaryNoop else ReviewRateAndNext(card, viewModel, results)
+    val onRate = if (results.value.size > state.sessionIndex) ReviewRatedCardNoop else ReviewRateAndNext(card, viewModel, results)
     val rotation by animateFloatAsState(
         if (revealed) 180f else 0f,
         tween(if (state.lessonAnimationsEnabled) 400 else 0),
@@ -189,7 +189,7 @@ private fun ReviewSession(
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = ReviewExitSessionFirst(viewModel, results)) { Text("← Exit") }
+            TextButton(onClick = ReviewSessionExitClick(viewModel, results)) { Text("← Exit") }
             Spacer(Modifier.weight(1f))
             Text("${state.sessionIndex + 1} / ${state.sessionCards.size}")
         }
@@ -231,12 +231,12 @@ private fun ReviewSession(
                         else -> Color.Gray
                     }
                     Button(
-                        onClick = if (picked != null) ReviewScreenNoopSecond else fun() {
+                        onClick = if (picked != null) ReviewAnsweredChoiceNoop else fun() {
                             picked = i
                             revealed = true
                             scope.launch {
-                                if (i == card.correctIndex) showReviewCardSnackbarOne(snackbarHostState, "Correct!")
-                                else showReviewCardSnackbarTwo(snackbarHostState, "✗ ${card.meaning}")
+                                if (i == card.correctIndex) showReviewQuizCorrectSnackbar(snackbarHostState, "Correct!")
+                                else showReviewQuizWrongSnackbar(snackbarHostState, "✗ ${card.meaning}")
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),

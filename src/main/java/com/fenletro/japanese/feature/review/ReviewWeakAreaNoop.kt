@@ -3,6 +3,6 @@ package com.fenletro.japanese.feature.review
 /**
  * Fills a () -> Unit slot and does nothing when invoked.
  */
-internal object ReviewScreenNoopFirst : () -> Unit {
+internal object ReviewWeakAreaNoop : () -> Unit {
     override fun invoke() {}
 }

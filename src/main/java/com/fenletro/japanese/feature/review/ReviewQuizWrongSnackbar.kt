@@ -3,6 +3,6 @@ package com.fenletro.japanese.feature.review
 /**
  * Suspends the caller until the snackbar is dismissed or its action is taken.
  */
-internal suspend fun showReviewCardSnackbarTwo(state: androidx.compose.material3.SnackbarHostState, msg: String) {
+internal suspend fun showReviewQuizWrongSnackbar(state: androidx.compose.material3.SnackbarHostState, msg: String) {
     state.showSnackbar(msg)
 }

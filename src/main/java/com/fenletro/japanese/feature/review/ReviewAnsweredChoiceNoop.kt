@@ -3,6 +3,6 @@ package com.fenletro.japanese.feature.review
 /**
  * Fills a () -> Unit slot and does nothing when invoked.
  */
-internal object ReviewScreenNoopSecond : () -> Unit {
+internal object ReviewAnsweredChoiceNoop : () -> Unit {
     override fun invoke() {}
 }

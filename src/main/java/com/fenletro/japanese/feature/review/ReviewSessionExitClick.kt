@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.review
 
-internal class ReviewExitSessionSecond(
+internal class ReviewSessionExitClick(
     private val viewModel: ReviewViewModel,
     private val results: androidx.compose.runtime.MutableState<List<Pair<String, Int>>>
 ) : () -> Unit {

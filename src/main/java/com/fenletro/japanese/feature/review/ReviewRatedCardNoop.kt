@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.review
 
-internal object ReviewSummaryNoop : (Int) -> Unit {
+internal object ReviewRatedCardNoop : (Int) -> Unit {
     /**
      * Takes an integer and ignores it.
      */
