@@ -12,7 +12,7 @@ internal class AudioTapButtonLabel(
     private val qIndex: MutableIntState,
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Uses the same last-question test as AudioTapNextAction, so the label reads FINISH
         // exactly when the next tap ends the quiz.
         Text(

@@ -13,7 +13,7 @@ internal class ListeningQuizButtonLabel(
     private val questions: State<List<ListeningQuizQuestion>>,
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Must match the end test in ListeningQuizNextAction, so FINISH shows exactly when the
         // next tap opens the summary; reading State recomposes on change.
         Text(
