@@ -160,7 +160,7 @@ class ReviewViewModel @Inject constructor(
                 if (finished) appPreferences.srsReviewLongestStreak.first() else _state.value.srsLongestStreakSnapshot
             refreshCountSnapshot()
             _state.value = _state.value.copy(
-                sessionActive = if (finished) false else true,
+                sessionActive = !finished,
                 sessionComplete = finished,
                 summaryTomorrowDue = tomorrowNext,
                 srsLongestStreakSnapshot = longestStreakSnapshot
