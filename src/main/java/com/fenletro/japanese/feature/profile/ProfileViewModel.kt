@@ -75,7 +75,7 @@ class ProfileViewModel @Inject constructor(
                     // Returns an update of the profile fields only, applied to the state current at
                     // collection, so achievements and srsStats set by the other collectors carry
                     // over; levels rise every 500 XP, e.g. 1250 XP gives 1250 / 500 + 1 = 3.
-                    val update = { s: ProfileUiState -> s.copy(
+                    { s: ProfileUiState -> s.copy(
                         lessonsCompleted = domain.totalLessonsCompleted,
                         wordsLearned = domain.totalWordsReviewed,
                         averageSpeakingScore = when {
@@ -92,7 +92,6 @@ class ProfileViewModel @Inject constructor(
                         weakAreas = domain.weakCategories,
                         learningPlan = domain.aiGeneratedLearningPlan
                     ) }
-                    update
                 }.collectLatest { apply ->
                     _uiState.update(apply)
                 }
