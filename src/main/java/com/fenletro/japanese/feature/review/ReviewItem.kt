@@ -1,8 +1,8 @@
 package com.fenletro.japanese.feature.review
 
 /**
- * Đại diện cho một mục trong phiên ôn tập.
- * Sealed class đảm bảo exhaustive when và type-safety.
+ * One item in a review session.
+ * A sealed class, so `when` is exhaustive and type-safe.
  */
 sealed class ReviewItem {
     /**
@@ -33,7 +33,7 @@ sealed class ReviewItem {
         override val easeFactor: Float,
     ) : ReviewItem()
 
-    /** Quiz trắc nghiệm: danh sách lựa chọn và chỉ số đáp án đúng. */
+    /** Multiple-choice quiz: the list of choices and the index of the correct answer. */
     data class Quiz(
         override val wordId: String,
         override val japanese: String,
