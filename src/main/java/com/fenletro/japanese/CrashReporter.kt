@@ -8,8 +8,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// 未捕获异常时把线程信息和异常链写入 filesDir 下的文件，再交给原有 handler；
-// 下次启动可通过 pendingReport 读取、clearPendingReport 删除。
+// On an uncaught exception, writes the thread and the exception chain to a file under filesDir,
+// then hands on to the previous handler; the next start reads it with pendingReport and deletes it
+// with clearPendingReport.
 object CrashReporter {
     private const val FILE_NAME = "last_crash.txt"
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US)
@@ -51,7 +52,7 @@ object CrashReporter {
         writer.appendLine()
     }
 
-    // 最多写入 8 层 cause
+    // Writes at most 8 levels of cause
     private fun appendThrowableChain(writer: BufferedWriter, t: Throwable?) {
         var current: Throwable? = t
         var depth = 0

@@ -21,8 +21,8 @@ class LearnJapaneseApp : Hilt_LearnJapaneseApp() {
     @Inject lateinit var githubAdsRemoteConfig: GithubAdsRemoteConfig
 
     /**
-     * Application 进程级 scope，用于启动期的后台任务。SupervisorJob
-     * 让单个子 job 失败不会取消其它。
+     * Application-wide scope for start-up background work. With a SupervisorJob, one child job
+     * failing does not cancel the others.
      */
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -32,13 +32,13 @@ class LearnJapaneseApp : Hilt_LearnJapaneseApp() {
         // Installed before other startup work so that crashes during that work are recorded.
         CrashReporter.install(this)
 
-        // 启动期按需执行课程选择的旧数据迁移。
+        // Runs the legacy course-selection data migration at start-up, when it is needed.
         appScope.launch { appPreferences.runCourseSelectionLegacyMigrationIfNeeded() }
 
-        // 初始化 MobileAds，完成后开始拉取广告远程配置。
+        // Initialises MobileAds, then starts fetching the remote ads config.
         MobileAds.initialize(this) { githubAdsRemoteConfig.scheduleInitialFetch() }
 
-        // 在 IO dispatcher 上按需播种迁移资产。
+        // Seeds the migrated assets on the IO dispatcher, when needed.
         appScope.launch(Dispatchers.IO) {
             // Runs concurrently with the migration job above, and nothing orders the two jobs.
             val seeder = EntryPointAccessors

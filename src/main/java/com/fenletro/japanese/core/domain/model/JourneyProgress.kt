@@ -1,21 +1,21 @@
 package com.fenletro.japanese.core.domain.model
 
 /**
- * JourneyProgress - 用户成长路线进度
+ * JourneyProgress - the user's progress along the growth journey
  */
 data class JourneyProgress(
-    val currentLevel: JourneyLevel = JourneyLevel.SEED,  // 当前成长阶段
-    val wordsLearned: Int = 0,                           // 已学单词数
-    val kanjiLearned: Int = 0,                           // 已学汉字数
-    val grammarLearned: Int = 0,                         // 已学语法点数
-    val xpTotal: Int = 0,                                // 累计经验值（XP）
-    val currentLevelXP: Int = 0,                         // 当前等级内已获得XP
-    val levelXPRequired: Int = 100,                      // 当前等级所需XP
-    val streakDays: Int = 0,                             // 连续学习天数
-    val completedLessons: Int = 0,                       // 已完成课程数
-    val levelProgressFraction: Float = 0f                // 当前等级进度
+    val currentLevel: JourneyLevel = JourneyLevel.SEED,  // current growth stage
+    val wordsLearned: Int = 0,                           // words learned
+    val kanjiLearned: Int = 0,                           // kanji learned
+    val grammarLearned: Int = 0,                         // grammar points learned
+    val xpTotal: Int = 0,                                // total experience (XP)
+    val currentLevelXP: Int = 0,                         // XP earned within the current level
+    val levelXPRequired: Int = 100,                      // XP the current level needs
+    val streakDays: Int = 0,                             // consecutive study days
+    val completedLessons: Int = 0,                       // lessons completed
+    val levelProgressFraction: Float = 0f                // progress within the current level
 ) {
-    /** 当前等级进度是否已满 */
+    /** Whether the current level's progress is full */
     val isLevelComplete: Boolean
         get() = levelProgressFraction >= 1f
 }

@@ -1,15 +1,15 @@
 package com.fenletro.japanese.core.domain.model
 
 /**
- * Kanji - 汉字
+ * Kanji - a kanji character
  */
 data class Kanji(
-    val character: String,                       // 汉字字符，如"漢"
-    val meaning: String,                         // 含义
-    val onyomi: List<String>,                    // 音读（如カン）
-    val kunyomi: List<String>,                   // 训读
-    val radicals: List<Radical>,                 // 组成部件（偏旁部首）
-    val strokeOrderData: List<String> = emptyList(), // 笔顺数据
-    val jlptLevel: Int = 5,                      // JLPT 等级（5=N5最简单，1=N1最难）
-    val isPremiumOnly: Boolean = false           // 是否仅限付费用户
+    val character: String,                       // the kanji, e.g. "漢"
+    val meaning: String,                         // meaning
+    val onyomi: List<String>,                    // on'yomi readings (e.g. カン)
+    val kunyomi: List<String>,                   // kun'yomi readings
+    val radicals: List<Radical>,                 // components (radicals)
+    val strokeOrderData: List<String> = emptyList(), // stroke order data
+    val jlptLevel: Int = 5,                      // JLPT level (5 = N5, easiest; 1 = N1, hardest)
+    val isPremiumOnly: Boolean = false           // whether only paying users have it
 )

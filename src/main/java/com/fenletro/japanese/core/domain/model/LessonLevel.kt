@@ -1,12 +1,12 @@
 package com.fenletro.japanese.core.domain.model
 
 /**
- * LessonLevel - 课程等级
+ * LessonLevel - a lesson's level
  */
 enum class LessonLevel(
-    val label: String,        // 显示标签
-    val emoji: String,        // 等级 emoji
-    val difficultyRange: IntRange  // 内部难度值范围
+    val label: String,        // label shown
+    val emoji: String,        // level emoji
+    val difficultyRange: IntRange  // range of internal difficulty values
 ) {
     /**
      * Ranges tile 1..20 without gaps or overlap, five values each.

@@ -1,16 +1,16 @@
 package com.fenletro.japanese.core.domain.model
 
 /**
- * LessonType - 课程类型
+ * LessonType - the kind of lesson
  */
 enum class LessonType {
-    VOCABULARY,      // 词汇关卡
-    LISTENING,       // 听力关卡
-    SPEAKING,        // 发音关卡
-    WRITING,         // 手写关卡
-    SENTENCE,        // 句子组合关卡
+    VOCABULARY,      // vocabulary stage
+    LISTENING,       // listening stage
+    SPEAKING,        // pronunciation stage
+    WRITING,         // handwriting stage
+    SENTENCE,        // sentence-building stage
     /**
      * Lesson falls back to MIXED when no type is given.
      */
-    MIXED            // 综合关卡
+    MIXED            // mixed stage
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 /**
- * True khi animator scale hoặc transition scale hệ thống (Settings.Global) bằng 0 — tương đương
- * "tắt animation" ở chế độ Trợ năng. Đọc lỗi thì trả về false.
+ * True when the system animator scale or transition scale (Settings.Global) is 0, the same as
+ * "remove animations" in the Accessibility settings. A failed read returns false.
  */
 @Composable
 fun rememberSystemReduceMotion(): Boolean {

@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdView
 import kotlin.math.roundToInt
 
 /**
- * Banner AdMob thích ứng (anchored adaptive) theo chiều rộng hiện có.
- * adUnitId trống thì chỉ đặt một Spacer.
+ * AdMob banner, anchored adaptive to the available width.
+ * With a blank adUnitId it only places a Spacer.
  */
 @Composable
 fun AdMobBannerAd(
@@ -59,7 +59,7 @@ fun AdMobBannerAd(
 }
 
 /**
- * Đọc ad unit id từ string resource theo tên; không tìm thấy thì dùng chuỗi rỗng.
+ * Reads an ad unit id from a string resource by name; when none is found, uses an empty string.
  */
 @Composable
 fun AdMobBannerFromMergeResource(

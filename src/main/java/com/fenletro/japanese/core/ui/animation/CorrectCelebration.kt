@@ -41,8 +41,8 @@ fun CorrectCelebration(visible: Boolean, modifier: Modifier = Modifier) {
 }
 
 /**
- * 정답 축하 오버레이. 체크 버스트 + 짧은 컨페티.
- * [enabled] 가 false(reduce motion)면 컨페티와 [onComplete] 호출을 생략한다.
+ * Overlay celebrating a correct answer: a check burst and a short confetti.
+ * When [enabled] is false (reduce motion), the confetti and the [onComplete] call are skipped.
  */
 @Composable
 fun CorrectCelebration(

@@ -79,7 +79,7 @@ internal fun HeyJapanHomeIllustratedBackdrop(
 
 private const val ASSET_BASE = "migrated/flutter/images"
 
-/** Ảnh tiêu đề màn chính theo ngôn ngữ UI. */
+/** The home screen's title image, by UI language. */
 fun heyJapanHomeTitleAssetPath(): String {
     // Locale.US keeps case conversion independent of the device locale.
     val lang = Locale.getDefault().language.lowercase(Locale.US)
@@ -98,7 +98,7 @@ fun heyJapanHomeTitleAssetPath(): String {
     return "$ASSET_BASE/$name"
 }
 
-/** Nền minh họa màn chính: ảnh nền, bụi cây, panda, cherry và bóng. */
+/** The home screen's illustrated backdrop: background image, bushes, panda, cherry and shadow. */
 @Composable
 fun HeyJapanHomeLayeredBackdrop(modifier: Modifier = Modifier) {
     BoxWithConstraints(modifier = modifier) {
@@ -224,7 +224,7 @@ fun HeyJapanHomeLayeredBackdrop(modifier: Modifier = Modifier) {
                 contentScale = ContentScale.FillBounds,
             )
 
-            // Padding không được âm nên dùng offset để đẩy ra ngoài mép phải.
+            // Padding cannot be negative, so an offset pushes it past the right edge.
             Image(
                 painterResource(R.drawable.img_bg_cherry),
                 contentDescription = null,
