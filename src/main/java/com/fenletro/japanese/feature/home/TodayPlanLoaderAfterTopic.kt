@@ -3,7 +3,7 @@ package com.fenletro.japanese.feature.home
 /**
  * Only calls loadTodayPlan on the view model; adds no logic of its own.
  */
-private class TodayPlanLoader3(private val model: HomeViewModel) {
+private class TodayPlanLoaderAfterTopic(private val model: HomeViewModel) {
     suspend operator fun invoke() {
         model.loadTodayPlan()
     }
