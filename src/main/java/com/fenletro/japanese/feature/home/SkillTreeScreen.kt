@@ -67,7 +67,7 @@ fun SkillTreeSection(
     nodes: List<SkillNode>,
     treePercent: Int,
     onNodeTap: (SkillNode) -> Unit,
-    onNavigateToLesson: (String) -> Unit = SkillTreeSectionIgnore,
+    onNavigateToLesson: (String) -> Unit = NoOpNavigateToLesson,
     modifier: Modifier = Modifier,
     skillVm: SkillTreeKanaViewModel = hiltViewModel()
 ) {

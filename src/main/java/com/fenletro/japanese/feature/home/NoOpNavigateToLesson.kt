@@ -1,6 +1,6 @@
 package com.fenletro.japanese.feature.home
 
-internal object SkillTreeSectionIgnore : (String) -> Unit {
+internal object NoOpNavigateToLesson : (String) -> Unit {
     /**
      * Accepts any string and does nothing.
      */
