@@ -78,7 +78,7 @@ fun AiTutorTabContent(viewModel: AiTutorViewModel = hiltViewModel()) {
             modifier = Modifier.weight(1f).fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            items(state.messages.size, contentType = ItemContentTypeAt(NoItemKey, state.messages)) {
+            items(state.messages.size, contentType = ItemContentTypeAt(NoItemContentType, state.messages)) {
                 ChatMessageItem(state.messages)(this, it)
             }
         }

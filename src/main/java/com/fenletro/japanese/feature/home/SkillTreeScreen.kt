@@ -147,7 +147,7 @@ fun SkillTreeSection(
             item { SkillTreeHiraganaChipItem(pathModeState, skillVm, selectedCatState)(this) }
             item { SkillTreeKatakanaChipItem(pathModeState, skillVm, selectedCatState)(this) }
             // Tapping the selected category again clears it, which returns to the "All" view.
-            items(categories.size, contentType = SkillSectionContentType(SkillSectionNullKey, categories)) {
+            items(categories.size, contentType = SkillSectionContentType(SkillSectionNullContentType, categories)) {
                 CategoryChipItem(categories, selectedCatState, pathModeState)(this, it)
             }
         }
@@ -275,7 +275,7 @@ private fun SkillTierRow(
                 contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                items(nodes.size, contentType = SkillTierContentType(SkillTierNullKey, nodes)) {
+                items(nodes.size, contentType = SkillTierContentType(SkillTierNullContentType, nodes)) {
                     SkillTierItemContent(nodes, onTap)(this, it)
                 }
             }

@@ -1,7 +1,7 @@
 package com.fenletro.japanese.feature.home
 
 // Default for list items: no value for any item.
-object NoItemKey : (Any?) -> Any? {
+object NoItemContentType : (Any?) -> Any? {
   /**
    * Ignores the item; the narrowed Nothing? return type guarantees null.
    */

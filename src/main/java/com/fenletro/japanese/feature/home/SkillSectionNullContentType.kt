@@ -1,9 +1,9 @@
 package com.fenletro.japanese.feature.home
 
 // Default content type: every item maps to null.
-object SkillTierNullKey : (Any?) -> Any? {
+object SkillSectionNullContentType : (Any?) -> Any? {
     /**
-     * Ignores the item, so every item shares one null content type.
+     * Ignores the item, so every item gets the same null content type.
      */
     override fun invoke(item: Any?): Any? = null
 }
