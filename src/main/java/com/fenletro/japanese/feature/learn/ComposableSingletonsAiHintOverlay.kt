@@ -19,7 +19,7 @@ object ComposableSingletonsAiHintOverlayKt {
      * JvmField exposes each lambda as a plain field, read without a getter call.
      */
     @kotlin.jvm.JvmField
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val premiumBadgeLabel: @Composable () -> Unit = @Composable {
         Text(
             text = "PREMIUM",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
@@ -35,7 +35,7 @@ object ComposableSingletonsAiHintOverlayKt {
      * as button content.
      */
     @kotlin.jvm.JvmField
-    internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+    internal val closeLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "✕",
             style =
@@ -44,7 +44,7 @@ object ComposableSingletonsAiHintOverlayKt {
     }
 
     @kotlin.jvm.JvmField
-    internal val lambda3: @Composable () -> Unit = @Composable {
+    internal val upgradeLabel: @Composable () -> Unit = @Composable {
         Text(
             text = "⭐ Upgrade to unlock AI hints",
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp),

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsFillBlankStepScreenKt {
     @kotlin.jvm.JvmField
-    internal val lambda1: @Composable RowScope.() -> Unit = @Composable {
+    internal val checkLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("CHECK")
     }
 
     @kotlin.jvm.JvmField
-    internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+    internal val nextLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("NEXT")
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
  */
 object ComposableSingletonsFlashcardStepScreenKt {
     @kotlin.jvm.JvmField
-    internal val lambda1: @Composable RowScope.() -> Unit = @Composable {
+    internal val againLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Again",
             fontWeight = FontWeight.SemiBold,
@@ -19,7 +19,7 @@ object ComposableSingletonsFlashcardStepScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+    internal val hardLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Hard",
             fontWeight = FontWeight.SemiBold,
@@ -27,7 +27,7 @@ object ComposableSingletonsFlashcardStepScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal val lambda3: @Composable RowScope.() -> Unit = @Composable {
+    internal val easyLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             "Easy",
             fontWeight = FontWeight.SemiBold,
@@ -35,7 +35,7 @@ object ComposableSingletonsFlashcardStepScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal val lambda4: @Composable RowScope.() -> Unit = @Composable {
+    internal val nextLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("NEXT")
     }
 }

@@ -10,11 +10,11 @@ object ComposableSingletonsTranslationStepScreenKt {
     /**
      * The RowScope receiver matches a Material3 Button content slot, so these pass directly.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val checkLabel: @Composable RowScope.() -> Unit = {
         Text("CHECK")
     }
 
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val nextLabel: @Composable RowScope.() -> Unit = {
         Text("NEXT")
     }
 }

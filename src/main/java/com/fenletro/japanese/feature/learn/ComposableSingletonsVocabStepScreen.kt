@@ -18,7 +18,7 @@ object ComposableSingletonsVocabStepScreenKt {
      * The AnimatedVisibilityScope receiver means this can only be used as AnimatedVisibility
      * content, which controls when it appears.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val tapToRevealHint: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = "TAP THE CARD TO REVEAL",
             modifier = Modifier.padding(top = 8.dp),
@@ -30,7 +30,7 @@ object ComposableSingletonsVocabStepScreenKt {
     /**
      * With no receiver, this fits plain slots such as a Surface content parameter.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val japaneseBadgeLabel: @Composable () -> Unit = {
         Text(
             text = "\u65e5\u672c\u8a9e",
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
@@ -43,7 +43,7 @@ object ComposableSingletonsVocabStepScreenKt {
      * An explicit white overrides the button's content colour, so it relies on a dark enough
      * container.
      */
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val nextLabel: @Composable RowScope.() -> Unit = {
         Text(
             "NEXT",
             color = Color.White,

@@ -18,10 +18,10 @@ import com.fenletro.japanese.core.ui.theme.successGreenSoft
 object ComposableSingletonsWritingStepScreenKt {
 
     /**
-     * With no receiver, this matches Surface's content parameter, so lambda2 passes it without a
-     * wrapping lambda. It must stay initialised before lambda2 reads it.
+     * With no receiver, this matches Surface's content parameter, so strokeSuccessBanner passes it
+     * without a wrapping lambda. It must stay initialised before strokeSuccessBanner reads it.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val strokeSuccessText: @Composable () -> Unit = {
         Text(
             text = "✓  Great stroke work!",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
@@ -32,11 +32,11 @@ object ComposableSingletonsWritingStepScreenKt {
     }
 
     // Success banner wrapping the message above.
-    internal val lambda2: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val strokeSuccessBanner: @Composable AnimatedVisibilityScope.() -> Unit = {
         Surface(
             shape = RoundedCornerShape(12.dp),
             color = successGreenSoft,
-            content = lambda1,
+            content = strokeSuccessText,
         )
     }
 
@@ -44,7 +44,7 @@ object ComposableSingletonsWritingStepScreenKt {
      * No colour is set, so the label follows the enclosing button's content colour, including its
      * disabled state.
      */
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val clearLabel: @Composable RowScope.() -> Unit = {
         Text(
             "CLEAR",
             style = MaterialTheme.typography.labelLarge,
