@@ -116,18 +116,18 @@ fun ReadChooseStepScreen(
                         val isCorrectAns = revealed && word.id == correctId
                         // Per-card flag, unlike isWrong above, which marks the whole grid for the
                         // shake.
-                        val isWrong2     = revealed && isSelected && word.id != correctId
+                        val isWrongPick  = revealed && isSelected && word.id != correctId
 
                         // Order matters: after reveal the correct card is always green even if it
                         // was the one picked, and a wrong pick turns red instead of keeping the
                         // selection tint.
                         val bgColor = when {
                             isCorrectAns -> successGreen
-                            isWrong2     -> errorRed
+                            isWrongPick  -> errorRed
                             isSelected   -> japanesePrimary.copy(alpha = 0.2f)
                             else         -> MaterialTheme.colorScheme.surfaceVariant
                         }
-                        val textColor = if (isCorrectAns || isWrong2) Color.White
+                        val textColor = if (isCorrectAns || isWrongPick) Color.White
                                         else MaterialTheme.colorScheme.onSurface
 
                         Column(
