@@ -276,7 +276,6 @@ fun LearnScreen(
                     ) {
                         PauseButtonContent()
                     }
-                    val coursePrimary2 = Color(uiState.coursePolicy.palette.primary)
                     LinearProgressIndicator(
                         progress = { animatedProgress },
                         modifier = Modifier
@@ -284,8 +283,8 @@ fun LearnScreen(
                             .height(8.dp)
                             .padding(horizontal = 4.dp)
                             .clip(RoundedCornerShape(50)),
-                        color = coursePrimary2,
-                        trackColor = coursePrimary2.copy(alpha = 0.18f),
+                        color = coursePrimary,
+                        trackColor = coursePrimary.copy(alpha = 0.18f),
                         strokeCap = StrokeCap.Round,
                     )
                     // The counter is 1-based, while the progress bar counts completed steps. On
