@@ -1,6 +1,5 @@
 package com.fenletro.japanese.feature.learn
 
-import android.app.Application
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
@@ -84,7 +83,7 @@ fun WritingStepScreen(
     // The entry point is looked up once per context rather than on every recomposition.
     val repo = remember(ctx) {
         EntryPointAccessors.fromApplication(
-            ctx.applicationContext as Application,
+            ctx.applicationContext,
             WritingStepEntryPoint::class.java
         ).migratedBundlesRepository()
     }
