@@ -246,14 +246,14 @@ class HomeViewModel @Inject constructor(
         val recommendedFocus = memory?.weakSkills ?: emptyList()
 
         // ── Dynamic goal based on real progress (not hard-coded) ─────────────
-        val xpToday = dailyQuestDao.getForDate(getToday()).firstOrNull { it.id == "q_lesson_${getToday()}" }?.currentCount ?: 0
+        val lessonsToday = dailyQuestDao.getForDate(getToday()).firstOrNull { it.id == "q_lesson_${getToday()}" }?.currentCount ?: 0
         // Thresholds are on today's lesson quest count: 0, then 1–2 (1 gives "Complete 2 more
         // lessons today"), then 3–9, then 10 and above.
         val dailyGoalMessage = when {
-            xpToday == 0 -> "Start your first lesson today! \uD83D\uDD25"
-            xpToday < 3 -> "Complete ${3 - xpToday} more lessons today"
-            xpToday < 10 -> "You're on a roll! Keep going \uD83D\uDE80"
-            else -> "Master: $xpToday lessons done! \uD83C\uDFC6"
+            lessonsToday == 0 -> "Start your first lesson today! \uD83D\uDD25"
+            lessonsToday < 3 -> "Complete ${3 - lessonsToday} more lessons today"
+            lessonsToday < 10 -> "You're on a roll! Keep going \uD83D\uDE80"
+            else -> "Master: $lessonsToday lessons done! \uD83C\uDFC6"
         }
         // Tutor-memory weak skills come first, then the profile's comma list. Splitting an empty
         // string yields a blank entry, which the filter drops. At most 3 are kept.
