@@ -192,7 +192,7 @@ class LessonViewModel @Inject constructor(
             else -> steps
         }
 
-    /** [speakingScore] là điểm nói, được thêm vào `speakingScores` nếu khác null. */
+    /** [speakingScore] is the speaking score, added to `speakingScores` when not null. */
     fun nextStep(speakingScore: Int? = null) {
         val state = _uiState.value
         val scores = if (speakingScore != null) {
@@ -280,7 +280,7 @@ class LessonViewModel @Inject constructor(
         confirmQuizAnswer()
     }
 
-    /** Ghi nhận sai / đúng cho thanh kỹ năng (nghe, đọc, viết). */
+    /** Records a wrong / right answer for the skill bars (listening, reading, writing). */
     fun onLessonSkillReveal(
         bucket: LessonSkillBucket,
         correct: Boolean,
@@ -496,7 +496,7 @@ class LessonViewModel @Inject constructor(
             }
         }
 
-    /** Cộng thêm [extra] XP thưởng; nếu bài học đã xong thì cập nhật cả XP đang hiển thị. */
+    /** Adds [extra] bonus XP; when the lesson is finished, also updates the XP shown. */
     fun grantRewardedBonusXp(extra: Int = 25) {
         viewModelScope.launch {
             val total = appPreferences.addXp(extra)
